@@ -1,0 +1,66 @@
+package fiit.teamelf.znalosti.business_configuration;
+
+public class Package {
+
+	private Integer idPackage;
+	private String name;
+	private Boolean global;
+	private Integer idUser;
+
+	public Package() {
+		super();
+		this.idPackage = null;
+		this.name = null;
+		this.global = null;
+		this.idUser = null;
+	}
+
+	/**
+	 * Null fields pass. The name may have up to 50 characters (51 fails), and the owner id must be
+	 * positive. The package id is checked only when checkId is true.
+	 */
+	public boolean IsValid(boolean checkId) {
+		if (this.getName() != null && this.getName().length() > 50) {
+			return false;
+		} else if (this.getIdUser() != null && this.getIdUser() <= 0) {
+			return false;
+		} else if (checkId && this.getIdPackage() != null
+				&& this.getIdPackage() <= 0) {
+			return false;
+		}
+
+		return true;
+	}
+
+	public Boolean getGlobal() {
+		return global;
+	}
+
+	public void setGlobal(Boolean global) {
+		this.global = global;
+	}
+
+	public Integer getIdPackage() {
+		return idPackage;
+	}
+
+	public void setIdPackage(Integer pkg) {
+		this.idPackage = pkg;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Integer getIdUser() {
+		return idUser;
+	}
+
+	public void setIdUser(Integer idUser) {
+		this.idUser = idUser;
+	}
+}

@@ -1,0 +1,45 @@
+package web.action.groups;
+
+import com.thoughtworks.xstream.XStream;
+
+import fiit.teamelf.znalosti.business_configuration.Group;
+import fiit.teamelf.znalosti.web_services.ConfigurationService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+import web.form.groups.UpdateMyGroupForm;
+
+public class UpdateMyGroupAction extends org.apache.struts.action.Action{
+	
+	public ActionForward execute(ActionMapping mapping, 
+								 ActionForm form, 
+								 HttpServletRequest request,
+								 HttpServletResponse response) {
+		
+		UpdateMyGroupForm updateMyGroupForm = (UpdateMyGroupForm)form;
+		
+		try {
+			
+			XStream xstream = new XStream();
+			String userRole = null;			
+			
+			ConfigurationService groupService = new ConfigurationService();
+			Group group = new Group();
+			HttpSession session = request.getSession(true);
+			String authElementS = (String)session.getAttribute("authElementS");
+			Integer userId = (Integer)session.getAttribute("userId");
+			
+			groupService.addGroup(xstream.toXML(group), authElementS);
+		
+		}catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return (mapping.findForward("default"));
+	}	
+}

@@ -1,0 +1,47 @@
+package web.action.knowledges;
+
+import com.thoughtworks.xstream.XStream;
+
+import fiit.teamelf.znalosti.business_configuration.Level;
+import fiit.teamelf.znalosti.business_knowledge.Knowledge;
+import fiit.teamelf.znalosti.web_services.StudentService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+import web.form.knowledges.MyKnowledgeInsertForm;
+
+public class MyKnowledgeInsertAction extends org.apache.struts.action.Action
+{
+	public ActionForward execute(ActionMapping mapping, 
+	 			 				 ActionForm form, 
+	 			 				 HttpServletRequest request,
+	 			 				 HttpServletResponse response)
+ 	{
+		MyKnowledgeInsertForm insertMyKnowledge = (MyKnowledgeInsertForm)form;
+		try
+		{
+			XStream xstream = new XStream();
+			String userRole = null;
+			StudentService studentService = new StudentService();
+			Knowledge knowledge = new Knowledge();
+			Level level = new Level();
+			
+			HttpSession session = request.getSession(true);
+			Integer idStudent = (Integer)session.getAttribute("idStudent");
+			String idKnowledge = insertMyKnowledge.getIdKnowledge();
+			String idLevel = insertMyKnowledge.getIdLevel();
+			String authElementS = (String)session.getAttribute("authElementS");
+			studentService.insertStudentKnowledge(idStudent,new Integer(idKnowledge), new Integer(idLevel), authElementS);
+
+		}catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return mapping.findForward("default");
+	}
+}

@@ -1,0 +1,44 @@
+package web.action.knowledges;
+
+import com.thoughtworks.xstream.XStream;
+
+import fiit.teamelf.znalosti.business_knowledge.Knowledge;
+import fiit.teamelf.znalosti.web_services.KnowledgeService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+import web.form.knowledges.MyKnowledgeUpdateForm;
+
+public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
+{
+	public ActionForward execute(ActionMapping mapping, 
+	 			 				 ActionForm form, 
+	 			 				 HttpServletRequest request,
+	 			 				 HttpServletResponse response)
+ 	{
+		MyKnowledgeUpdateForm updateMyKnowledge = (MyKnowledgeUpdateForm)form;
+		try
+		{
+			XStream xstream = new XStream();
+			String userRole = null;
+			KnowledgeService knowledgeService = new KnowledgeService();
+			Knowledge knowledge = new Knowledge();
+			
+			HttpSession session = request.getSession(true);
+			Integer idStudent = (Integer)session.getAttribute("idStudent");
+			String authElementS = (String)session.getAttribute("authElementS");
+
+			knowledgeService.addKnowledge(xstream.toXML(knowledge), authElementS);
+
+		}catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return mapping.findForward("default");
+	}
+}

@@ -1,0 +1,54 @@
+package web.action.skills;
+
+import com.thoughtworks.xstream.XStream;
+
+import fiit.teamelf.znalosti.business_configuration.Level;
+import fiit.teamelf.znalosti.business_knowledge.Skill;
+import fiit.teamelf.znalosti.web_services.StudentService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+import web.form.skills.MySkillInsertForm;
+
+/**
+ * Struts action that assigns a skill at a chosen level to the student whose id is in the session.
+ */
+public class MySkillInsertAction extends Action {
+
+    public ActionForward execute(ActionMapping mapping, ActionForm form,
+                                 HttpServletRequest request,
+                                 HttpServletResponse response) {
+        MySkillInsertForm insertMySkill = (MySkillInsertForm) form;
+        
+        try {
+            XStream xstream = new XStream();
+            String userRole = null;
+            StudentService studentService = new StudentService();
+            Skill skill = new Skill();
+            Level level = new Level();
+            HttpSession session = request.getSession( true );
+
+            Integer idStudent = (Integer)session.getAttribute("idStudent");
+            String idSkill = insertMySkill.getIdSkill();
+            String idLevel = insertMySkill.getIdLevel();
+            String authElementS = (String)session.getAttribute( "authElementS" );
+            
+            // Both ids come from the form as strings, e.g. "7" gives 7. If either fails to parse,
+            // the call is skipped and nothing is inserted. idStudent is passed as read and is null
+            // when the session never received "idStudent".
+            studentService.insertStudentSkill(idStudent,new Integer(idSkill),new Integer(idLevel),authElementS);
+
+         }catch( Exception e ) {
+             e.printStackTrace();
+         }
+
+            return mapping.findForward("default");
+    }
+}
