@@ -1,0 +1,49 @@
+package web.form.groups;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionMapping;
+
+public class AddMyGroupForm extends ActionForm {
+
+    static final long serialVersionUID = 0L;
+
+    private String name;
+    private String global;
+
+
+    /**
+     * Returning null means no errors; the fields reach the action as posted.
+     */
+    @Override
+    public ActionErrors validate(ActionMapping mapping,
+            HttpServletRequest request) {
+        return null;
+    }
+
+    @Override
+    public void reset(ActionMapping mapping, HttpServletRequest request) {
+
+    }
+
+    //-------------- GETTERS AND SETTERS ------------------//
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGlobal() {
+        return global;
+    }
+
+    public void setGlobal(String global) {
+        this.global = global;
+    }
+
+}
