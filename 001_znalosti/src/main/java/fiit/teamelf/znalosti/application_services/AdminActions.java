@@ -8,6 +8,7 @@ import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Role;
+import fiit.teamelf.znalosti.security.Security;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -104,7 +105,7 @@ public class AdminActions extends ObjectActionsAbstract {
 			}
 
 			if (user.getLoginPassword() != null) {
-				ps.setString(7, user.getLoginPassword());
+				ps.setString(7, Security.encrypt(user.getLoginPassword()));
 			} else {
 				ps.setNull(7, Types.VARCHAR);
 			}

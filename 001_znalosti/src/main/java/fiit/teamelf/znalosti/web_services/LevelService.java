@@ -317,9 +317,7 @@ public class LevelService {
 	public String selectLevelsByLevelType(Integer idLevelType, String stringAuthentication) throws NotAuthorizedException, InvalidParameterException, GenericErrorException, EmptyResultException{
 		boolean isAuthorized = false;
 		AuthenticationElement authentication = (AuthenticationElement) xstream.fromXML(stringAuthentication);
-		// The permission key reads selectLevelByLevelType, singular, not the method name.
-		// Authorization depends on this exact string, so changing it changes which callers pass.
-		isAuthorized = Authorize.authorize(authentication, "LevelService.selectLevelByLevelType");
+		isAuthorized = Authorize.authorize(authentication, "LevelService.selectLevelsByLevelType");
 		if (!isAuthorized) {
 			throw new NotAuthorizedException();
 		}
