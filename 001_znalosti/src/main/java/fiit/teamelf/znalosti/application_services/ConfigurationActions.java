@@ -1102,9 +1102,12 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			
 			// prepare SQL statement
-			PreparedStatement ps = this.connection.prepareStatement("INSERT INTO skupina_znalost_vaha (" + element +") VALUES (?)");
+			PreparedStatement ps = this.connection.prepareStatement("INSERT INTO skupina_znalost_vaha (" + element +", id_skupina, typ, vaha) VALUES (?, ?, ?, ?)");
 			
 			ps.setInt(1,    weight.getIdElement());
+			ps.setInt(2,    idGroup);
+			ps.setInt(3,    weight.getType());
+			if (weight.getWeight() != null)	ps.setDouble(4, weight.getWeight()); 	else ps.setNull(4, java.sql.Types.DOUBLE);
 			
 			ps.executeUpdate();
 			ps.close();
