@@ -340,9 +340,9 @@ public class CertificateActions extends ObjectActionsAbstract {
 			}
 
 			Integer idLevelType;
-			// Here 0 means keep the stored typ_urovne, so level type 0 cannot be written through
-			// an update. Insert stores 0 as 8 instead.
-			if ((idLevelType = certificate.getLevelType()) != 0) {
+			// Here null or 0 means keep the stored typ_urovne, so level type 0 cannot be written
+			// through an update. Insert stores 0 as 8 instead.
+			if ((idLevelType = certificate.getLevelType()) != null && idLevelType != 0) {
 				PreparedStatement ps = connection
 						.prepareStatement("UPDATE certifikat SET typ_urovne = ? WHERE id_certifikat = ?");
 				ps.setInt(1, idLevelType);

@@ -48,6 +48,13 @@ public class ORMCertificate {
 				} catch (SQLException se) {
 					certificate.setName(null);
 				}
+
+				// post typ_urovne
+				try {
+					certificate.setLevelType(resultSet.getInt(resultSet.findColumn("typ_urovne")));
+				} catch (SQLException se) {
+					certificate.setLevelType(null);
+				}
 			}
 		} catch (SQLException se) {
 			log.error("Cannot list in result set");
