@@ -19,10 +19,12 @@ import fiit.teamelf.znalosti.database_interface.ORMStudentAboutHimself;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
+import fiit.teamelf.znalosti.exceptions.ZnalostiException;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -429,11 +431,11 @@ public class StudentActions extends ObjectActionsAbstract {
             throw new GenericErrorException("Connention failed");
         }
 
-        // The row key comes from getUserId() and is checked for null before isValid(true). Every
+        // The row key comes from getStudentId() and is checked for null before isValid(true). Every
         // UPDATE below binds it as parameter 2.
         try {
             /* getting student id */
-            Integer idStudent = student.getUserId();
+            Integer idStudent = student.getStudentId();
 
             /* if id is null throw exception */
             if (idStudent == null) throw new InvalidParameterException();
@@ -599,12 +601,12 @@ public class StudentActions extends ObjectActionsAbstract {
                 ps.close();
             }
 
-            int allSubjects;
-            // The counts and bsp are read into primitives and compared with 0, not with null. A
+            Integer allSubjects;
+            // The counts and bsp are compared with null and with 0. Null or a
             // value of 0 means the column is left unchanged, so this method can never store 0 in
             // these columns. For example, acquired credits of 0 keep whatever the row already
             // holds.
-            if ((allSubjects = student.getAllSubjects()) != 0){
+            if ((allSubjects = student.getAllSubjects()) != null && allSubjects != 0){
                 /* create query */
                 PreparedStatement ps =
                         connection.prepareStatement("UPDATE student SET celkovy_pocet_predmetov = ? WHERE id_student = ?");
@@ -620,8 +622,8 @@ public class StudentActions extends ObjectActionsAbstract {
                 ps.close();
             }
 
-            int registeredCredits;
-            if ((registeredCredits = student.getRegisteredCredits()) != 0){
+            Integer registeredCredits;
+            if ((registeredCredits = student.getRegisteredCredits()) != null && registeredCredits != 0){
                 /* create query */
                 PreparedStatement ps =
                         connection.prepareStatement("UPDATE student SET zapisane_kredity = ? WHERE id_student = ?");
@@ -637,8 +639,8 @@ public class StudentActions extends ObjectActionsAbstract {
                 ps.close();
             }
 
-            int acquiredCredits;
-            if ((acquiredCredits = student.getAcquiredCredits()) != 0){
+            Integer acquiredCredits;
+            if ((acquiredCredits = student.getAcquiredCredits()) != null && acquiredCredits != 0){
                 /* create query */
                 PreparedStatement ps =
                         connection.prepareStatement("UPDATE student SET ziskane_kredity = ? WHERE id_student = ?");
@@ -654,10 +656,10 @@ public class StudentActions extends ObjectActionsAbstract {
                 ps.close();
             }
 
-            double bsp;
+            Double bsp;
             // A bsp of exactly 0.0 is likewise treated as unchanged. Any other value, including a
             // negative one, is written.
-            if ((bsp = student.getBSP()) != 0){
+            if ((bsp = student.getBSP()) != null && bsp != 0){
                 /* create query */
                 PreparedStatement ps =
                         connection.prepareStatement("UPDATE student SET bsp = ? WHERE id_student = ?");
@@ -924,9 +926,32 @@ public class StudentActions extends ObjectActionsAbstract {
         else return resIndexedListObject;
     }
 
+    /**
+     * Returns a student for others to see: the same row as selectStudentById, with the personal
+     * contact fields (address, phone, email and personal number) left out.
+     * Its caller declares no exception but NotAuthorizedException, so a missing student, an
+     * invalid id or a failed select give an empty list.
+     * @param idStudent (Integer) Student's id
+     * @return List with the one censored Student object, or an empty list
+     */
     public List<Student> selectStudentCensoredById(Integer idStudent) {
+        List<Student> resStudent;
+        try {
+            resStudent = selectStudentById(idStudent);
+        }
+        catch (ZnalostiException e) {
+            log.info("No student to show: [id_student = " + idStudent + "]");
+            return new ArrayList<Student>();
+        }
 
-        return null;
+        /* leave out the personal contact fields */
+        for (Student student : resStudent) {
+            student.setAddress(null);
+            student.setPhone(null);
+            student.setEmail(null);
+            student.setPersonalNubmer(null);
+        }
+        return resStudent;
     }
 
     /**
