@@ -391,7 +391,7 @@ public class StudentService {
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
 			// Insert checks the owner of the student receiving the skill. Delete and update check
-			// the owner of the existing skill record instead.
+			// the owner of the student whose skill record they change.
 			isAuthorized = Authorize.authorize(authentication,"StudentService.insertStudentSkill",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
@@ -426,9 +426,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the skill id alone. idStudent plays no part in this check
-			// and is only passed on to the delete.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentSkill",studentActions.getSkillOwner(idSkill));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same skill plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentSkill",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
@@ -463,9 +463,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the skill id alone. idStudent plays no part in this check
-			// and is only passed on to the update.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentSkill",studentActions.getSkillOwner(idSkill));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same skill plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentSkill",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
@@ -506,7 +506,7 @@ public class StudentService {
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
 			// The owner of the student receiving the knowledge is checked. Delete and update check
-			// the owner of the existing knowledge record instead.
+			// the owner of the student whose knowledge record they change.
 			isAuthorized = Authorize.authorize(authentication,"StudentService.insertStudentKnowledge",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
@@ -541,9 +541,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the knowledge id alone. idStudent plays no part in this
-			// check and is only passed on to the delete.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentKnowledge",studentActions.getKnowledgeOwner(idKnowledge));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same knowledge plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentKnowledge",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
@@ -578,9 +578,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the knowledge id alone. idStudent plays no part in this
-			// check and is only passed on to the update.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentKnowledge",studentActions.getKnowledgeOwner(idKnowledge));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same knowledge plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentKnowledge",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
@@ -622,7 +622,7 @@ public class StudentService {
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
 			// The owner of the student receiving the certificate is checked. Delete and update
-			// check the owner of the existing certificate record instead.
+			// check the owner of the student whose certificate record they change.
 			isAuthorized = Authorize.authorize(authentication,"StudentService.insertStudentCertificate",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
@@ -658,9 +658,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the certificate id alone. idStudent plays no part in this
-			// check and is only passed on to the delete.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentCertificate",studentActions.getCertificateOwner(idCertificate));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same certificate plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.deleteStudentCertificate",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
@@ -695,9 +695,9 @@ public class StudentService {
 		try
 		{
 			AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
-			// The owner is resolved from the certificate id alone. idStudent plays no part in this
-			// check and is only passed on to the update.
-			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentCertificate",studentActions.getCertificateOwner(idCertificate));				
+			// The owner of idStudent, whose record is changed, is checked. Another student holding
+			// the same certificate plays no part in this check.
+			isAuthorized = Authorize.authorize(authentication,"StudentService.updateStudentCertificate",studentActions.getStudentOwner(idStudent));				
 		}
 		catch(GenericErrorException e){throw e;}
 		catch(EmptyResultException e) 
