@@ -312,7 +312,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		}
 
         try {
-            Integer idTeacher = teacher.getUserId();
+            Integer idTeacher = teacher.getTeacherId();
             // The ID comes from the object itself. Null or zero means there is no row to address.
             if (idTeacher == null || idTeacher == 0) {
                 throw new InvalidParameterException();
