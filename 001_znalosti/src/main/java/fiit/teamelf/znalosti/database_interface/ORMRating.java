@@ -49,9 +49,14 @@ public class ORMRating {
 				    	record.setIdTeacher(null);
 				}
 				try {
-					record.setIdTeacher(resultSet.getInt(resultSet.findColumn("id_student")));
+					record.setIdStudent(resultSet.getInt(resultSet.findColumn("id_student")));
 				} catch ( SQLException x) {
-				    	record.setIdTeacher(null);
+				    	record.setIdStudent(null);
+				}
+				try {
+					record.setIdRating(resultSet.getInt(resultSet.findColumn("id_hodnotenie")));
+				} catch ( SQLException x) {
+				    	record.setIdRating(null);
 				}
 				try {
 					record.setText(resultSet.getString(resultSet.findColumn("text")));
