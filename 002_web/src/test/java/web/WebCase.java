@@ -1,0 +1,129 @@
+package web;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.thoughtworks.xstream.XStream;
+
+import fiit.teamelf.znalosti.business_user.Student;
+import fiit.teamelf.znalosti.business_user.Teacher;
+import fiit.teamelf.znalosti.business_user.UserLogin;
+import fiit.teamelf.znalosti.security.AuthenticationElement;
+import fiit.teamelf.znalosti.web_services.AdministratorService;
+import fiit.teamelf.znalosti.web_services.StudentService;
+import fiit.teamelf.znalosti.web_services.TeacherService;
+
+/**
+ * Base of the tests that go through web.xml and struts-config.xml of the war that Maven starts
+ * at system property web.url, against the database named by ZNALOSTI_CONF. Outcomes are read
+ * back through the service classes, with XStream XML as a caller sends it.
+ */
+public abstract class WebCase {
+
+	protected static final XStream xstream = new XStream();
+	static {
+		XStream.setupDefaultSecurity(xstream);
+		xstream.allowTypesByWildcard(new String[] { "fiit.teamelf.znalosti.**" });
+	}
+
+	protected static final String ADMIN = auth("admin", "heslo");
+
+	private static final AtomicInteger counter = new AtomicInteger();
+
+	protected static String auth(String user, String password) {
+		return xstream.toXML(new AuthenticationElement(user, password));
+	}
+
+	/** A name no other test uses. */
+	protected static String unique(String prefix) {
+		return prefix + System.nanoTime() % 100000000 + "_" + counter.incrementAndGet();
+	}
+
+	/** A student record with an account (password "heslo"); returns the student id. */
+	protected static int newStudent(String login) throws Exception {
+		Student student = new Student();
+		student.setFirstName("Jan");
+		student.setLastName(login);
+		student.setActive(true);
+		int idStudent = new StudentService().insertStudent(xstream.toXML(student), ADMIN);
+		UserLogin user = newLogin(login, "student");
+		user.setStudentId(idStudent);
+		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
+		return idStudent;
+	}
+
+	/** A teacher record with an account (password "heslo"); returns the teacher id. */
+	protected static int newTeacher(String login) throws Exception {
+		Teacher teacher = new Teacher();
+		teacher.setFirstName("Eva");
+		teacher.setLastName(login);
+		teacher.setActive(true);
+		int idTeacher = new TeacherService().insertTeacher(xstream.toXML(teacher), ADMIN);
+		UserLogin user = newLogin(login, "ucitel");
+		user.setTeacherId(idTeacher);
+		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
+		return idTeacher;
+	}
+
+	/** Login data with password "heslo" and the given role, not yet inserted. */
+	protected static UserLogin newLogin(String login, String role) {
+		UserLogin user = new UserLogin();
+		user.setLoginName(login);
+		user.setLoginPassword("heslo");
+		user.setRole(role);
+		user.setActive(true);
+		user.setType(0);
+		return user;
+	}
+
+	/** A browser with its own session: keeps the JSESSIONID cookie the application sets. */
+	protected static class Browser {
+		private String session;
+
+		public String get(String path) throws Exception {
+			return send(open(path));
+		}
+
+		/** Posts the form fields given as name, value, name, value, ... */
+		public String post(String path, String... fields) throws Exception {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < fields.length; i += 2)
+				body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+						.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+			HttpURLConnection connection = open(path);
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body.toString().getBytes("UTF-8"));
+			}
+			return send(connection);
+		}
+
+		/** Signs in through the login page's action; returns the page shown. */
+		public String login(String user, String password, String language) throws Exception {
+			return post("login.do", "userName", user, "password", password, "language", language);
+		}
+
+		private HttpURLConnection open(String path) throws Exception {
+			HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("web.url") + path).openConnection();
+			if (session != null) connection.setRequestProperty("Cookie", session);
+			return connection;
+		}
+
+		private String send(HttpURLConnection connection) throws Exception {
+			String cookie = connection.getHeaderField("Set-Cookie");
+			if (cookie != null && cookie.startsWith("JSESSIONID=")) session = cookie.split(";")[0];
+			ByteArrayOutputStream page = new ByteArrayOutputStream();
+			try (InputStream in = connection.getInputStream()) {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) page.write(buffer, 0, n);
+			}
+			return page.toString("UTF-8");
+		}
+	}
+}
