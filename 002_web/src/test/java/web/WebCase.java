@@ -6,15 +6,19 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.thoughtworks.xstream.XStream;
 
+import fiit.teamelf.znalosti.business_configuration.Level;
+import fiit.teamelf.znalosti.business_configuration.LevelType;
 import fiit.teamelf.znalosti.business_user.Student;
 import fiit.teamelf.znalosti.business_user.Teacher;
 import fiit.teamelf.znalosti.business_user.UserLogin;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.web_services.AdministratorService;
+import fiit.teamelf.znalosti.web_services.LevelService;
 import fiit.teamelf.znalosti.web_services.StudentService;
 import fiit.teamelf.znalosti.web_services.TeacherService;
 
@@ -42,6 +46,43 @@ public abstract class WebCase {
 	/** A name no other test uses. */
 	protected static String unique(String prefix) {
 		return prefix + System.nanoTime() % 100000000 + "_" + counter.incrementAndGet();
+	}
+
+	/** Reads a list the services return as XML. */
+	@SuppressWarnings("unchecked")
+	protected static <T> List<T> list(String xml) {
+		return (List<T>) xstream.fromXML(xml);
+	}
+
+	/** A browser signed in as the user (password "heslo"), in English. */
+	protected static Browser signedIn(String login) throws Exception {
+		Browser browser = new Browser();
+		browser.login(login, "heslo", "EN");
+		return browser;
+	}
+
+	/** A login account with password "heslo" and the given role, linked to nothing. */
+	protected static String newAccount(String role) throws Exception {
+		UserLogin user = newLogin(unique(role), role);
+		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
+		return user.getLoginName();
+	}
+
+	/** A level scale with two levels; returns the ids of the scale, its lower and its upper level. */
+	protected static int[] scale() throws Exception {
+		LevelService levels = new LevelService();
+		LevelType levelType = new LevelType();
+		levelType.setName(unique("scale"));
+		int idLevelType = levels.addLevelType(xstream.toXML(levelType), ADMIN);
+		int[] ids = { idLevelType, 0, 0 };
+		for (int i = 1; i <= 2; i++) {
+			Level level = new Level();
+			level.setIdLevelType(idLevelType);
+			level.setName("level" + i);
+			level.setWeight((double) i);
+			ids[i] = levels.addLevel(xstream.toXML(level), ADMIN);
+		}
+		return ids;
 	}
 
 	/** A student record with an account (password "heslo"); returns the student id. */

@@ -3,6 +3,7 @@ package web.action.groups;
 import com.thoughtworks.xstream.XStream;
 
 import fiit.teamelf.znalosti.business_configuration.Group;
+import fiit.teamelf.znalosti.business_configuration.Weight;
 import fiit.teamelf.znalosti.web_services.ConfigurationService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -34,12 +35,31 @@ public class UpdateMyGroupAction extends org.apache.struts.action.Action{
 			HttpSession session = request.getSession(true);
 			String authElementS = (String)session.getAttribute("authElementS");
 			Integer userId = (Integer)session.getAttribute("userId");
+			group.setIdUser(userId);
+			group.setName(updateMyGroupForm.getName());
+			group.setGlobal(Boolean.parseBoolean(updateMyGroupForm.getGlobal()));
 			
-			groupService.addGroup(xstream.toXML(group), authElementS);
+			int idGroup = groupService.addGroup(xstream.toXML(group), authElementS);
+			// Element types as in ConfigurationActions.addWeightToGroup: 0 certificate, 1 knowledge,
+			// 2 subject, 3 skill. Only the elements filled in on the form are added.
+			addWeight(groupService, idGroup, 2, updateMyGroupForm.getSubject(), updateMyGroupForm.getSubjectWeight(), authElementS);
+			addWeight(groupService, idGroup, 1, updateMyGroupForm.getKnowledge(), updateMyGroupForm.getKnowledgeWeight(), authElementS);
+			addWeight(groupService, idGroup, 3, updateMyGroupForm.getSkill(), updateMyGroupForm.getSkillWeight(), authElementS);
+			addWeight(groupService, idGroup, 0, updateMyGroupForm.getCertificate(), updateMyGroupForm.getCertificateWeight(), authElementS);
 		
 		}catch (Exception e) {
 			e.printStackTrace();
 		}		
 		return (mapping.findForward("default"));
 	}	
+
+	private void addWeight(ConfigurationService groupService, int idGroup, int type, String idElement,
+						   String weight, String authElementS) throws Exception {
+		if (idElement == null || idElement.length() < 1) return;
+		Weight groupWeight = new Weight();
+		groupWeight.setType(type);
+		groupWeight.setIdElement(new Integer(idElement));
+		groupWeight.setWeight(new Double(weight));
+		groupService.addWeightToGroup(new XStream().toXML(groupWeight), idGroup, authElementS);
+	}
 }

@@ -3,7 +3,7 @@ package web.action.knowledges;
 import com.thoughtworks.xstream.XStream;
 
 import fiit.teamelf.znalosti.business_knowledge.Knowledge;
-import fiit.teamelf.znalosti.web_services.KnowledgeService;
+import fiit.teamelf.znalosti.web_services.StudentService;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -27,14 +27,16 @@ public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
 		{
 			XStream xstream = new XStream();
 			String userRole = null;
-			KnowledgeService knowledgeService = new KnowledgeService();
+			StudentService studentService = new StudentService();
 			Knowledge knowledge = new Knowledge();
 			
 			HttpSession session = request.getSession(true);
 			Integer idStudent = (Integer)session.getAttribute("idStudent");
+			String idKnowledge = updateMyKnowledge.getIdKnowledge();
+			String idLevel = updateMyKnowledge.getIdLevel();
 			String authElementS = (String)session.getAttribute("authElementS");
 
-			knowledgeService.addKnowledge(xstream.toXML(knowledge), authElementS);
+			studentService.updateStudentKnowledge(idStudent, new Integer(idKnowledge), new Integer(idLevel), authElementS);
 
 		}catch (Exception e) {
 			e.printStackTrace();

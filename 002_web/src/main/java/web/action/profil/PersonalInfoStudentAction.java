@@ -33,10 +33,11 @@ public class PersonalInfoStudentAction extends Action {
         String authElementS = (String)session.getAttribute( "authElementS" );
         
         String result = null;
-        // Only the seven form fields below are set. Every other Student field keeps whatever a new
-        // Student holds when it is serialized.
+        // Only the session's student id and the seven form fields below are set. Every other
+        // Student field keeps whatever a new Student holds when it is serialized.
         Student student = new Student();
         
+        student.setStudentId((Integer)session.getAttribute("idStudent"));
         student.setFirstName(personalInfoStudentForm.getFirstName());
         student.setLastName(personalInfoStudentForm.getLastName());
         student.setAddress(personalInfoStudentForm.getAddress());

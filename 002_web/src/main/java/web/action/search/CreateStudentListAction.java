@@ -48,6 +48,8 @@ public class CreateStudentListAction extends Action {
             // One service round trip per selected id. An empty selection sends an empty list,
             // while a null array throws and leaves the session attribute as it was.
             for(int i = 0;i<studentIdListArray.length;i++)  {
+                // A field left empty arrives as 0 and is skipped, as selectStudentsIndexed skips 0.
+                if (studentIdListArray[i] == 0) continue;
                 String student = studentService.selectStudentById(studentIdListArray[i],authElementS);
                 studentList.add((Student)xstream.fromXML(student));
             }
@@ -88,7 +90,7 @@ public class CreateStudentListAction extends Action {
         xstream.addPermission(ArrayTypePermission.ARRAYS);
         // A reply naming any other type makes fromXML throw, and nothing is stored in the session.
         xstream.allowTypes(new Class[] { String.class, ArrayList.class,
-                java.util.LinkedList.class, java.util.Date.class,
+                java.util.List.class, java.util.LinkedList.class, java.util.Date.class,
                 java.sql.Date.class, java.sql.Timestamp.class });
         xstream.allowTypesByWildcard(new String[] { "fiit.teamelf.znalosti.**" });
         return xstream;
