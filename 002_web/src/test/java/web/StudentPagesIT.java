@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import fiit.teamelf.znalosti.business_knowledge.Knowledge;
@@ -39,7 +38,6 @@ public class StudentPagesIT extends WebCase {
 		}
 	}
 
-	@Ignore("needs issue 6")
 	@Test
 	public void studentEditsHisProfile() throws Exception {
 		String login = unique("student");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import fiit.teamelf.znalosti.business_configuration.Group;
@@ -20,7 +19,6 @@ import fiit.teamelf.znalosti.web_services.StudentService;
 /** The pages a teacher uses on students. */
 public class TeacherPagesIT extends WebCase {
 
-	@Ignore("needs issue 6")
 	@Test
 	public void teacherRatesAStudent() throws Exception {
 		String teacher = unique("ucitel");
