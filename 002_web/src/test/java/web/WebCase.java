@@ -6,66 +6,24 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import com.thoughtworks.xstream.XStream;
-
+import fiit.teamelf.znalosti.DbTestCase;
 import fiit.teamelf.znalosti.business_configuration.Level;
 import fiit.teamelf.znalosti.business_configuration.LevelType;
-import fiit.teamelf.znalosti.business_user.Student;
-import fiit.teamelf.znalosti.business_user.Teacher;
-import fiit.teamelf.znalosti.business_user.UserLogin;
-import fiit.teamelf.znalosti.security.AuthenticationElement;
-import fiit.teamelf.znalosti.web_services.AdministratorService;
 import fiit.teamelf.znalosti.web_services.LevelService;
-import fiit.teamelf.znalosti.web_services.StudentService;
-import fiit.teamelf.znalosti.web_services.TeacherService;
 
 /**
  * Base of the tests that go through web.xml and struts-config.xml of the war that Maven starts
  * at system property web.url, against the database named by ZNALOSTI_CONF. Outcomes are read
  * back through the service classes, with XStream XML as a caller sends it.
  */
-public abstract class WebCase {
-
-	protected static final XStream xstream = new XStream();
-	static {
-		XStream.setupDefaultSecurity(xstream);
-		xstream.allowTypesByWildcard(new String[] { "fiit.teamelf.znalosti.**" });
-	}
-
-	protected static final String ADMIN = auth("admin", "heslo");
-
-	private static final AtomicInteger counter = new AtomicInteger();
-
-	protected static String auth(String user, String password) {
-		return xstream.toXML(new AuthenticationElement(user, password));
-	}
-
-	/** A name no other test uses. */
-	protected static String unique(String prefix) {
-		return prefix + System.nanoTime() % 100000000 + "_" + counter.incrementAndGet();
-	}
-
-	/** Reads a list the services return as XML. */
-	@SuppressWarnings("unchecked")
-	protected static <T> List<T> list(String xml) {
-		return (List<T>) xstream.fromXML(xml);
-	}
+public abstract class WebCase extends DbTestCase {
 
 	/** A browser signed in as the user (password "heslo"), in English. */
 	protected static Browser signedIn(String login) throws Exception {
 		Browser browser = new Browser();
 		browser.login(login, "heslo", "EN");
 		return browser;
-	}
-
-	/** A login account with password "heslo" and the given role, linked to nothing. */
-	protected static String newAccount(String role) throws Exception {
-		UserLogin user = newLogin(unique(role), role);
-		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
-		return user.getLoginName();
 	}
 
 	/** A level scale with two levels; returns the ids of the scale, its lower and its upper level. */
@@ -83,43 +41,6 @@ public abstract class WebCase {
 			ids[i] = levels.addLevel(xstream.toXML(level), ADMIN);
 		}
 		return ids;
-	}
-
-	/** A student record with an account (password "heslo"); returns the student id. */
-	protected static int newStudent(String login) throws Exception {
-		Student student = new Student();
-		student.setFirstName("Jan");
-		student.setLastName(login);
-		student.setActive(true);
-		int idStudent = new StudentService().insertStudent(xstream.toXML(student), ADMIN);
-		UserLogin user = newLogin(login, "student");
-		user.setStudentId(idStudent);
-		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
-		return idStudent;
-	}
-
-	/** A teacher record with an account (password "heslo"); returns the teacher id. */
-	protected static int newTeacher(String login) throws Exception {
-		Teacher teacher = new Teacher();
-		teacher.setFirstName("Eva");
-		teacher.setLastName(login);
-		teacher.setActive(true);
-		int idTeacher = new TeacherService().insertTeacher(xstream.toXML(teacher), ADMIN);
-		UserLogin user = newLogin(login, "ucitel");
-		user.setTeacherId(idTeacher);
-		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
-		return idTeacher;
-	}
-
-	/** Login data with password "heslo" and the given role, not yet inserted. */
-	protected static UserLogin newLogin(String login, String role) {
-		UserLogin user = new UserLogin();
-		user.setLoginName(login);
-		user.setLoginPassword("heslo");
-		user.setRole(role);
-		user.setActive(true);
-		user.setType(0);
-		return user;
 	}
 
 	/** A browser with its own session: keeps the JSESSIONID cookie the application sets. */

@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,6 +46,12 @@ public abstract class DbTestCase {
 		return prefix + System.nanoTime() % 100000000 + "_" + counter.incrementAndGet();
 	}
 
+	/** Reads a list the services return as XML. */
+	@SuppressWarnings("unchecked")
+	protected static <T> List<T> list(String xml) {
+		return (List<T>) xstream.fromXML(xml);
+	}
+
 	protected static Connection connect() throws IOException, SQLException {
 		Properties conf = new Properties();
 		conf.load(new FileInputStream(System.getenv("ZNALOSTI_CONF")));
@@ -66,11 +73,7 @@ public abstract class DbTestCase {
 
 	/** A login account with password "heslo" and the given role, linked to nothing. */
 	protected static String newAccount(String role) throws Exception {
-		UserLogin user = new UserLogin();
-		user.setLoginName(unique(role));
-		user.setLoginPassword("heslo");
-		user.setRole(role);
-		user.setActive(true);
+		UserLogin user = newLogin(unique(role), role);
 		user.setType(0);
 		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
 		return user.getLoginName();
@@ -83,11 +86,7 @@ public abstract class DbTestCase {
 		student.setLastName(login);
 		student.setActive(true);
 		int idStudent = new StudentService().insertStudent(xstream.toXML(student), ADMIN);
-		UserLogin user = new UserLogin();
-		user.setLoginName(login);
-		user.setLoginPassword("heslo");
-		user.setRole("student");
-		user.setActive(true);
+		UserLogin user = newLogin(login, "student");
 		user.setStudentId(idStudent);
 		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
 		return idStudent;
@@ -100,13 +99,19 @@ public abstract class DbTestCase {
 		teacher.setLastName(login);
 		teacher.setActive(true);
 		int idTeacher = new TeacherService().insertTeacher(xstream.toXML(teacher), ADMIN);
-		UserLogin user = new UserLogin();
-		user.setLoginName(login);
-		user.setLoginPassword("heslo");
-		user.setRole("ucitel");
-		user.setActive(true);
+		UserLogin user = newLogin(login, "ucitel");
 		user.setTeacherId(idTeacher);
 		new AdministratorService().insertUser(xstream.toXML(user), ADMIN);
 		return idTeacher;
+	}
+
+	/** Login data with password "heslo" and the given role, not yet inserted. */
+	protected static UserLogin newLogin(String login, String role) {
+		UserLogin user = new UserLogin();
+		user.setLoginName(login);
+		user.setLoginPassword("heslo");
+		user.setRole(role);
+		user.setActive(true);
+		return user;
 	}
 }

@@ -15,11 +15,6 @@ abstract class PeopleTestCase extends DbTestCase {
 	protected final StudentService students = new StudentService();
 	protected final TeacherService teachers = new TeacherService();
 
-	@SuppressWarnings("unchecked")
-	protected static <T> List<T> list(String xml) {
-		return (List<T>) xstream.fromXML(xml);
-	}
-
 	/** The one element of the XML list. */
 	protected static <T> T single(String xml) {
 		List<T> list = list(xml);
