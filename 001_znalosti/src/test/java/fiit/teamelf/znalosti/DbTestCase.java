@@ -13,11 +13,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.thoughtworks.xstream.XStream;
 
+import fiit.teamelf.znalosti.business_configuration.LevelType;
 import fiit.teamelf.znalosti.business_user.Student;
 import fiit.teamelf.znalosti.business_user.Teacher;
 import fiit.teamelf.znalosti.business_user.UserLogin;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.web_services.AdministratorService;
+import fiit.teamelf.znalosti.web_services.LevelService;
 import fiit.teamelf.znalosti.web_services.StudentService;
 import fiit.teamelf.znalosti.web_services.TeacherService;
 
@@ -69,6 +71,13 @@ public abstract class DbTestCase {
 				return rs.next() ? rs.getObject(1) : null;
 			}
 		}
+	}
+
+	/** A level type (scale) with no levels; returns its id. */
+	protected static int newLevelType(String auth) throws Exception {
+		LevelType levelType = new LevelType();
+		levelType.setName(unique("stupnica"));
+		return new LevelService().addLevelType(xstream.toXML(levelType), auth);
 	}
 
 	/** A login account with password "heslo" and the given role, linked to nothing. */

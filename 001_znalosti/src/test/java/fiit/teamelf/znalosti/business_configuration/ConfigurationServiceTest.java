@@ -51,7 +51,7 @@ public class ConfigurationServiceTest extends DbTestCase {
 			weight.setWeight(0.1 * (type + 1));
 			ids[type] = configuration.addWeightToGroup(xstream.toXML(weight), idGroup, auth);
 		}
-		List<Weight> weights = weights(configuration.selectWeightsInGroup(idGroup, auth));
+		List<Weight> weights = list(configuration.selectWeightsInGroup(idGroup, auth));
 		assertEquals(4, weights.size());
 		for (Weight weight : weights) {
 			int type = weight.getType();
@@ -64,7 +64,7 @@ public class ConfigurationServiceTest extends DbTestCase {
 		assertEquals(Integer.valueOf(elements[2]), one.getIdElement());
 
 		assertTrue(configuration.deleteWeightFromGroup(ids[2], idGroup, auth));
-		assertEquals(3, weights(configuration.selectWeightsInGroup(idGroup, auth)).size());
+		assertEquals(3, list(configuration.selectWeightsInGroup(idGroup, auth)).size());
 		assertTrue(configuration.deleteGroup(idGroup, auth));
 		try {
 			configuration.selectGroupById(idGroup, auth);
@@ -98,7 +98,7 @@ public class ConfigurationServiceTest extends DbTestCase {
 		assertTrue(names(configuration.selectAllGlobalPackages(auth)).contains(pkg.getName()));
 
 		assertTrue(configuration.addGroupToPackage(idGroup, idPackage, 2.5, auth));
-		List<Group> groups = groups(configuration.selectGroupsInPackage(idPackage, auth));
+		List<Group> groups = list(configuration.selectGroupsInPackage(idPackage, auth));
 		assertEquals(1, groups.size());
 		assertEquals(Integer.valueOf(idGroup), groups.get(0).getIdGroup());
 		assertEquals(2.5, sql("SELECT vaha FROM balicek_skupina WHERE id_balicek = ?", idPackage));
@@ -165,16 +165,6 @@ public class ConfigurationServiceTest extends DbTestCase {
 
 	private static int id(String insert, Object... parameters) throws Exception {
 		return (Integer) sql(insert, parameters);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Weight> weights(String xml) {
-		return (List<Weight>) xstream.fromXML(xml);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Group> groups(String xml) {
-		return (List<Group>) xstream.fromXML(xml);
 	}
 
 	/** The names of the groups or packages in a list. */

@@ -22,8 +22,7 @@ public class LoginTest extends DbTestCase {
 	public void administratorLogsIn() throws Exception {
 		assertEquals("administrator", users.getUserRole(ADMIN));
 		assertEquals(sql("SELECT id_pouzivatel FROM pouzivatel WHERE meno = 'admin'"), users.getUserId(ADMIN));
-		@SuppressWarnings("unchecked")
-		List<String> functions = (List<String>) xstream.fromXML(users.getFunctionsByRole("student", ADMIN));
+		List<String> functions = list(users.getFunctionsByRole("student", ADMIN));
 		assertTrue(functions.contains("StudentService.updateStudent"));
 	}
 

@@ -26,9 +26,8 @@ public class CertificateServiceTest extends DbTestCase {
 		return certificate;
 	}
 
-	@SuppressWarnings("unchecked")
 	private Certificate byId(int id, String auth) throws Exception {
-		List<Certificate> list = (List<Certificate>) xstream.fromXML(certificates.selectCertificateById(id, auth));
+		List<Certificate> list = list(certificates.selectCertificateById(id, auth));
 		assertEquals(1, list.size());
 		return list.get(0);
 	}
@@ -51,8 +50,7 @@ public class CertificateServiceTest extends DbTestCase {
 		assertTrue(certificates.updateCertificate(xstream.toXML(certificate(id, null, 5)), auth));
 		assertEquals(Integer.valueOf(5), byId(id, auth).getLevelType());
 
-		@SuppressWarnings("unchecked")
-		List<Certificate> all = (List<Certificate>) xstream.fromXML(certificates.selectAllCertificates(auth));
+		List<Certificate> all = list(certificates.selectAllCertificates(auth));
 		boolean found = false;
 		for (Certificate c : all) found |= c.getIdCertificate() == id && Integer.valueOf(5).equals(c.getLevelType());
 		assertTrue(found);

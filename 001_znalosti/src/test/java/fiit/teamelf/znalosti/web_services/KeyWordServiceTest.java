@@ -33,8 +33,7 @@ public class KeyWordServiceTest extends DbTestCase {
 		assertEquals(name, ((KeyWord) xstream.fromXML(keyWords.selectKeyWordById(id, auth))).getName());
 
 		assertTrue(keyWords.updateKeyWord(xstream.toXML(keyWord(id, name + "2")), auth));
-		@SuppressWarnings("unchecked")
-		List<KeyWord> all = (List<KeyWord>) xstream.fromXML(keyWords.selectAllKeyWords(auth));
+		List<KeyWord> all = list(keyWords.selectAllKeyWords(auth));
 		boolean found = false;
 		for (KeyWord k : all) found |= k.getIdKeyWord() == id && (name + "2").equals(k.getName());
 		assertTrue(found);

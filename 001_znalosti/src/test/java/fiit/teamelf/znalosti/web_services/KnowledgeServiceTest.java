@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.Test;
 
 import fiit.teamelf.znalosti.DbTestCase;
-import fiit.teamelf.znalosti.business_configuration.LevelType;
 import fiit.teamelf.znalosti.business_knowledge.Knowledge;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
@@ -28,12 +27,6 @@ public class KnowledgeServiceTest extends DbTestCase {
 		return knowledge;
 	}
 
-	private static int newLevelType(String auth) throws Exception {
-		LevelType levelType = new LevelType();
-		levelType.setName(unique("stupnica"));
-		return new LevelService().addLevelType(xstream.toXML(levelType), auth);
-	}
-
 	@Test
 	public void configuratorManagesKnowledge() throws Exception {
 		String auth = auth(newAccount("konfigurator"), "heslo");
@@ -49,13 +42,11 @@ public class KnowledgeServiceTest extends DbTestCase {
 		assertEquals(Integer.valueOf(type), read.getIdLevelType());
 
 		assertTrue(knowledges.updateKnowledge(xstream.toXML(knowledge(id, null, otherType)), auth));
-		@SuppressWarnings("unchecked")
-		List<Knowledge> ofType = (List<Knowledge>) xstream.fromXML(knowledges.selectKnowledgesByType(otherType, auth));
+		List<Knowledge> ofType = list(knowledges.selectKnowledgesByType(otherType, auth));
 		assertEquals(1, ofType.size());
 		assertEquals(name, ofType.get(0).getName());
 		boolean found = false;
-		@SuppressWarnings("unchecked")
-		List<Knowledge> all = (List<Knowledge>) xstream.fromXML(knowledges.selectAllKnowledges(auth));
+		List<Knowledge> all = list(knowledges.selectAllKnowledges(auth));
 		for (Knowledge k : all) found |= k.getId() == id;
 		assertTrue(found);
 

@@ -46,8 +46,7 @@ public class LevelServiceTest extends DbTestCase {
 		assertEquals("A-F", read.getTextId());
 
 		assertTrue(levels.updateLevelType(xstream.toXML(levelType(id, null, "1-5")), auth));
-		@SuppressWarnings("unchecked")
-		List<LevelType> all = (List<LevelType>) xstream.fromXML(levels.selectAllLevelTypes(auth));
+		List<LevelType> all = list(levels.selectAllLevelTypes(auth));
 		boolean found = false;
 		for (LevelType t : all) found |= t.getIdLevelType() == id && name.equals(t.getName()) && "1-5".equals(t.getTextId());
 		assertTrue(found);
@@ -78,13 +77,11 @@ public class LevelServiceTest extends DbTestCase {
 		assertEquals(1.0, read.getWeight(), 0);
 
 		assertTrue(levels.updateLevel(xstream.toXML(level(second, otherType, null, 0.5)), auth));
-		@SuppressWarnings("unchecked")
-		List<Level> ofType = (List<Level>) xstream.fromXML(levels.selectLevelsByLevelType(otherType, auth));
+		List<Level> ofType = list(levels.selectLevelsByLevelType(otherType, auth));
 		assertEquals(1, ofType.size());
 		assertEquals("B", ofType.get(0).getName());
 		assertEquals(0.5, ofType.get(0).getWeight(), 0);
-		@SuppressWarnings("unchecked")
-		List<Level> all = (List<Level>) xstream.fromXML(levels.selectAllLevels(auth));
+		List<Level> all = list(levels.selectAllLevels(auth));
 		boolean found = false;
 		for (Level l : all) found |= l.getId() == id;
 		assertTrue(found);
@@ -135,8 +132,7 @@ public class LevelServiceTest extends DbTestCase {
 		String student = auth(newAccount("student"), "heslo");
 		int type = levels.addLevelType(xstream.toXML(levelType(null, unique("stupne"), null)), konfigurator);
 		levels.addLevel(xstream.toXML(level(null, type, "dobre", 0.5)), konfigurator);
-		@SuppressWarnings("unchecked")
-		List<Level> ofType = (List<Level>) xstream.fromXML(levels.selectLevelsByLevelType(type, student));
+		List<Level> ofType = list(levels.selectLevelsByLevelType(type, student));
 		assertEquals("dobre", ofType.get(0).getName());
 		try {
 			levels.addLevel(xstream.toXML(level(null, type, "zle", 0.0)), student);

@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.Test;
 
 import fiit.teamelf.znalosti.DbTestCase;
-import fiit.teamelf.znalosti.business_configuration.LevelType;
 import fiit.teamelf.znalosti.business_knowledge.Skill;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
@@ -28,12 +27,6 @@ public class SkillServiceTest extends DbTestCase {
 		return skill;
 	}
 
-	private static int newLevelType(String auth) throws Exception {
-		LevelType levelType = new LevelType();
-		levelType.setName(unique("stupnica"));
-		return new LevelService().addLevelType(xstream.toXML(levelType), auth);
-	}
-
 	@Test
 	public void configuratorManagesSkill() throws Exception {
 		String auth = auth(newAccount("konfigurator"), "heslo");
@@ -49,13 +42,11 @@ public class SkillServiceTest extends DbTestCase {
 		assertEquals(Integer.valueOf(type), read.getIdLevelType());
 
 		assertTrue(skills.updateSkill(xstream.toXML(skill(id, null, otherType)), auth));
-		@SuppressWarnings("unchecked")
-		List<Skill> ofType = (List<Skill>) xstream.fromXML(skills.selectSkillsByType(otherType, auth));
+		List<Skill> ofType = list(skills.selectSkillsByType(otherType, auth));
 		assertEquals(1, ofType.size());
 		assertEquals(name, ofType.get(0).getName());
 		boolean found = false;
-		@SuppressWarnings("unchecked")
-		List<Skill> all = (List<Skill>) xstream.fromXML(skills.selectAllSkills(auth));
+		List<Skill> all = list(skills.selectAllSkills(auth));
 		for (Skill k : all) found |= k.getId() == id;
 		assertTrue(found);
 
