@@ -206,15 +206,7 @@ public class AdministratorService {
 		
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
-		try {
-			isAuthorized = Authorize.authorize(authentication, "AdministratorService.changePassword", userActions.getUserId(authentication.getUsername()));
-		} catch (GenericErrorException e1) {
-			throw e1;
-		} catch (InvalidParameterException e1) {
-			throw new GenericErrorException(e1.getMessage());
-		} catch (EmptyResultException e1) {
-			throw new NotAuthorizedException(e1.getMessage());
-		}
+		isAuthorized = Authorize.authorize(authentication, "AdministratorService.changePassword", idUser);
 		
 		if(!isAuthorized)
 			throw new NotAuthorizedException();		

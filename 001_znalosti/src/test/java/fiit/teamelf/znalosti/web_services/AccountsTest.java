@@ -72,12 +72,19 @@ public class AccountsTest extends PeopleTestCase {
 	}
 
 	@Test
-	public void changedPasswordReplacesTheOldOne() throws Exception {
+	public void onlyTheOwnersChangedPasswordReplacesTheOldOne() throws Exception {
 		String login = unique("student");
 		newStudent(login);
+		String other = newAccount("ucitel");
 		UserService users = new UserService();
 		int id = users.getUserId(auth(login, "heslo"));
 
+		try {
+			admin.changePassword(users.getUserId(auth(other, "heslo")), auth(other, "nove"), auth(login, "heslo"));
+			fail();
+		} catch (NotAuthorizedException expected) {
+		}
+		assertEquals("ucitel", users.getUserRole(auth(other, "heslo")));
 		assertTrue(admin.changePassword(id, auth(login, "nove"), auth(login, "heslo")));
 		assertEquals("student", users.getUserRole(auth(login, "nove")));
 		try {
