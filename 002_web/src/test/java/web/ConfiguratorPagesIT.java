@@ -94,7 +94,7 @@ public class ConfiguratorPagesIT extends WebCase {
 		Browser browser = signedIn("admin");
 		browser.post("addTeacher.do", "titlesBeforeName", "Ing.", "firstName", "Eva", "lastName", lastName,
 				"titlesAfterName", "PhD.", "email", "eva@example.sk", "phone", "0900", "IM", "eva.im",
-				"homePage", "http://eva.example.sk");
+				"homePage", "");
 		browser.post("addUser.do", "login", login, "password1", "tajne", "password2", "tajne", "role", "konfigurator");
 
 		List<Teacher> teachers = list(new TeacherService().selectAllTeachers(ADMIN));

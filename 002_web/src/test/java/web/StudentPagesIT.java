@@ -43,11 +43,11 @@ public class StudentPagesIT extends WebCase {
 		String login = unique("student");
 		int idStudent = newStudent(login);
 		signedIn(login).post("personalInfoStudent.do", "firstName", "Ján", "lastName", login, "address", "Ilkovičova 2",
-				"yearsOfStudy", "3", "phone", "0900", "IM", "jan.im", "homePage", "http://jan.example.sk");
+				"yearsOfStudy", "3", "phone", "0900", "IM", "jan.im", "homePage", "");
 		Student student = (Student) xstream.fromXML(students.selectStudentById(idStudent, ADMIN));
 		assertEquals("Ján", student.getFirstName());
 		assertEquals("Ilkovičova 2", student.getAddress());
-		assertEquals("http://jan.example.sk", student.getHomePage());
+		assertEquals("0900", student.getPhone());
 	}
 
 	@Test

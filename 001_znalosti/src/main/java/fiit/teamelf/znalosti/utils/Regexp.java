@@ -11,9 +11,10 @@ public class Regexp {
 			"^(https?|ftp)://[A-Za-z0-9.-]+(:[0-9]+)?(/[^\\s]*)?$");
 
 	/**
-	 * @return true when the text is an http, https or ftp address with a host name
+	 * @return true when the text is an http, https or ftp address with a host name, or empty
+	 *         (an empty text field means no address)
 	 */
 	public static boolean isValidURL(String url) {
-		return url != null && URL.matcher(url).matches();
+		return url != null && (url.isEmpty() || URL.matcher(url).matches());
 	}
 }

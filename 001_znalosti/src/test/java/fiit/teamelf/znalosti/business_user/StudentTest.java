@@ -34,11 +34,13 @@ public class StudentTest {
 	}
 
 	@Test
-	public void homePageMustBeAnAddress() {
+	public void homePageMustBeAnAddressOrEmpty() {
 		Student student = new Student();
 		student.setHomePage("http://www.fiit.stuba.sk/~jan");
 		assertTrue(student.isValid(false));
-		student.setHomePage("not a page");
+		student.setHomePage("");
+		assertTrue(student.isValid(false));
+		student.setHomePage("bez adresy");
 		assertFalse(student.isValid(false));
 	}
 }
