@@ -152,7 +152,6 @@ INSERT INTO pristupove_pravo (id_rola, nazov, iba_vlastnik) VALUES
 	('student', 'LevelService.selectLevelsByLevelType', false),
 	('student', 'StudentService.getStudentId', false),
 	('student', 'StudentService.selectStudentAboutHimself', false),
-	('student', 'SkillService.selectSkillsByStudent', false),
 	('student', 'StudentService.selectStudentById', true),
 	('student', 'StudentService.updateStudent', true),
 	('student', 'StudentService.insertStudentKnowledge', true),
@@ -170,6 +169,7 @@ INSERT INTO pristupove_pravo (id_rola, nazov, iba_vlastnik) VALUES
 	('student', 'StudentService.updateStudentAboutHimself', true),
 	('student', 'StudentService.deleteStudentAboutHimself', true),
 	('student', 'StudentService.selectRatingsByStudent', true),
+	('student', 'SkillService.selectSkillsByStudent', true),
 	('student', 'KnowledgeService.selectKnowledgesByStudent', true),
 	('student', 'CertificateService.selectCertificateByStudent', true),
 	('student', 'SubjectService.selectSubjectsByStudent', true);

@@ -3,6 +3,7 @@ package fiit.teamelf.znalosti.web_services;
 import com.thoughtworks.xstream.XStream;
 
 import fiit.teamelf.znalosti.application_services.SkillActions;
+import fiit.teamelf.znalosti.application_services.StudentActions;
 import fiit.teamelf.znalosti.business_knowledge.Skill;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
@@ -29,6 +30,7 @@ public class SkillService {
 	 */
 	private XStream xstream = createXStream();
 	private SkillActions skillActions = new SkillActions();
+	private StudentActions studentActions = new StudentActions();
 
 	/**
 	 * Turns on XStream's default security, so fromXML accepts only its basic types plus explicitly
@@ -219,10 +221,17 @@ public class SkillService {
 	 */
 	public String selectSkillsByStudent(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, GenericErrorException, InvalidParameterException, EmptyResultException{
 		boolean isAuthorized = false;
-		AuthenticationElement authentication = (AuthenticationElement) xstream.fromXML(stringAuthentication);
-		// Checked by operation name only. Unlike KnowledgeService.selectKnowledgesByStudent, no
-		// student owner is passed, so the result does not depend on idStudent.
-		isAuthorized = Authorize.authorize(authentication, "SkillService.selectSkillsByStudent");
+		// As in KnowledgeService.selectKnowledgesByStudent, the owner of idStudent is checked.
+		try {
+			AuthenticationElement authentication = (AuthenticationElement) xstream.fromXML(stringAuthentication);
+			isAuthorized = Authorize.authorize(authentication, "SkillService.selectSkillsByStudent", studentActions.getStudentOwner(idStudent));
+		}
+		catch (EmptyResultException e) {
+			throw new NotAuthorizedException(e.getMessage());
+		}
+		catch (InvalidParameterException e) {
+			throw new NotAuthorizedException(e.getMessage());
+		}
 		if (!isAuthorized) {
 			throw new NotAuthorizedException();
 		}

@@ -258,7 +258,7 @@ public class TeacherService {
 		try {
 			authentication = (AuthenticationElement) xstream.fromXML(stringAuthentication);
 			isAuthorized = Authorize.authorize(authentication, "TeacherService.updateRatingOfStudent",
-					teacherActions.getTeacherOwner(idTeacher));
+					teacherActions.getRatingOwner(rating.getIdRating()));
 		} catch (GenericErrorException e) {
 			throw e;
 		} catch (EmptyResultException e) {
@@ -284,7 +284,7 @@ public class TeacherService {
 		try {
 			authentication = (AuthenticationElement) xstream.fromXML(stringAuthentication);
 			isAuthorized = Authorize.authorize(authentication, "TeacherService.deleteRatingOfStudent",
-					teacherActions.getTeacherOwner(idTeacher));
+					teacherActions.getRatingOwner(idRating));
 		} catch (GenericErrorException e) {
 			throw e;
 		} catch (EmptyResultException e) {

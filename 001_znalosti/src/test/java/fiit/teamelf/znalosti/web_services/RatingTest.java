@@ -51,11 +51,14 @@ public class RatingTest extends PeopleTestCase {
 	public void ratingsAreWrittenAndReadByTheirOwnersOnly() throws Exception {
 		int idTeacher = newTeacher(unique("ucitel"));
 		String otherTeacher = unique("ucitel");
-		newTeacher(otherTeacher);
+		int idOtherTeacher = newTeacher(otherTeacher);
 		int idStudent = newStudent(unique("student"));
 		String otherStudent = unique("student");
 		newStudent(otherStudent);
-		sql("INSERT INTO hodnotenie (id_ucitel, id_student, text) VALUES (?, ?, 'Dobra praca.')", idTeacher, idStudent);
+		int idRating = (Integer) sql("INSERT INTO hodnotenie (id_ucitel, id_student, text) VALUES (?, ?, 'Dobra praca.') RETURNING id_hodnotenie", idTeacher, idStudent);
+		Rating foreign = new Rating();
+		foreign.setIdRating(idRating);
+		foreign.setText("Cudzie.");
 
 		try {
 			teachers.insertRatingToStudent(idTeacher, rating(idStudent, "Cudzie."), auth(otherTeacher, "heslo"));
@@ -67,6 +70,18 @@ public class RatingTest extends PeopleTestCase {
 			fail();
 		} catch (NotAuthorizedException expected) {
 		}
+		// The other teacher names himself, but the rating is not his.
+		try {
+			teachers.updateRatingOfStudent(idOtherTeacher, xstream.toXML(foreign), auth(otherTeacher, "heslo"));
+			fail();
+		} catch (NotAuthorizedException expected) {
+		}
+		try {
+			teachers.deleteRatingOfStudent(idOtherTeacher, idRating, auth(otherTeacher, "heslo"));
+			fail();
+		} catch (NotAuthorizedException expected) {
+		}
 		assertEquals(1L, sql("SELECT count(*) FROM hodnotenie WHERE id_student = ?", idStudent));
+		assertEquals("Dobra praca.", sql("SELECT text FROM hodnotenie WHERE id_hodnotenie = ?", idRating));
 	}
 }

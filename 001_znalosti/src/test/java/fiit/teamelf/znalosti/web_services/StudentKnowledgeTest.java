@@ -97,6 +97,11 @@ public class StudentKnowledgeTest extends PeopleTestCase {
 			fail();
 		} catch (NotAuthorizedException expected) {
 		}
+		try {
+			new SkillService().selectSkillsByStudent(firstId, me);
+			fail();
+		} catch (NotAuthorizedException expected) {
+		}
 		assertTrue(students.updateStudentKnowledge(id, knowledge, levels[2], me));
 		assertTrue(students.updateStudentSkill(id, skill, levels[2], me));
 		assertEquals("expert", PeopleTestCase.<KnowledgeLevel> single(students.selectKnowledgesLevelsByStudent(id, me)).getNameLevel());
