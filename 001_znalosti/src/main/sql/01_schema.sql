@@ -250,11 +250,6 @@ create table skupina_znalost_vaha (
     vaha double precision
 );
 
--- second name the code uses for skupina_znalost_vaha (simple view, so DELETE through it works)
-create view vaha as
-    select id_vaha, id_skupina, typ, id_certifikat, id_znalost, id_predmet, id_zrucnost, vaha
-    from skupina_znalost_vaha;
-
 -- evidence of certificates: the certificate rows of ovlada
 create view dokaz as
     select id_ovlada as id_dokaz, id_student, id_certifikat, uri

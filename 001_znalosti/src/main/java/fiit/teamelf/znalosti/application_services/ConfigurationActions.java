@@ -47,7 +47,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		}
 		
 		// basic data validation
-		if (!group.IsValid(false)) throw new InvalidParameterException("Group object not valid");
+		if (!group.IsValid(false)) { this.closeConnection(); throw new InvalidParameterException("Group object not valid"); }
 		
 		try {
 			// prepare statement
@@ -120,7 +120,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		}
 		
 		// basic data validation
-		if (!package_.IsValid(false)) throw new InvalidParameterException("Package object not valid");
+		if (!package_.IsValid(false)) { this.closeConnection(); throw new InvalidParameterException("Package object not valid"); }
 		
 		try {
 			// prepare statement
@@ -211,6 +211,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		// True is returned on every path that does not throw; failure is signalled only by
@@ -290,7 +292,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			// attempt to execute the query
 			try {
 				// input validation
-				if (idGroup == null) throw new InvalidParameterException();
+				if (idGroup == null) { this.closeConnection(); throw new InvalidParameterException(); }
 					
 				// prepare statement
 				PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM skupina WHERE id_skupina = ?");
@@ -343,7 +345,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			// attempt to execute the query
 			try {
 				// input validation
-				if (idGroup == null) throw new InvalidParameterException();
+				if (idGroup == null) { this.closeConnection(); throw new InvalidParameterException(); }
 					
 				// prepare statement
 				PreparedStatement ps = this.connection.prepareStatement("SELECT id_pouzivatel FROM skupina WHERE id_skupina = ?");
@@ -402,7 +404,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			// attempt to execute the query
 			try {
 				// input validation
-				if (idPackage == null) throw new InvalidParameterException();
+				if (idPackage == null) { this.closeConnection(); throw new InvalidParameterException(); }
 					
 				// prepare statement
 				PreparedStatement ps = this.connection.prepareStatement("SELECT id_pouzivatel FROM balicek WHERE id_balicek = ?");
@@ -459,7 +461,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			// attempt to execute the query
 			try {
 				// input validation
-				if (idUser == null) throw new InvalidParameterException();
+				if (idUser == null) { this.closeConnection(); throw new InvalidParameterException(); }
 					
 				// prepare statement
 				PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM skupina WHERE id_pouzivatel = ?");
@@ -554,7 +556,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 				
 		try {
 			// input validation
-			if (idPackage == null) throw new InvalidParameterException();
+			if (idPackage == null) { this.closeConnection(); throw new InvalidParameterException(); }
 				
 			// prepare statement
 			PreparedStatement ps = this.connection.prepareStatement(
@@ -655,7 +657,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		// attempt to execute the query
 		try {
 			// input validation
-			if (idPackage == null) throw new InvalidParameterException();
+			if (idPackage == null) { this.closeConnection(); throw new InvalidParameterException(); }
 				
 			// prepare statement
 			PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM balicek WHERE id_balicek = ?");
@@ -707,7 +709,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		// attempt to execute the query
 		try {
 			// input validation
-			if (idUser == null) throw new InvalidParameterException();
+			if (idUser == null) { this.closeConnection(); throw new InvalidParameterException(); }
 				
 			// prepare statement
 			PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM balicek WHERE id_pouzivatel = ?");
@@ -852,9 +854,11 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 				e.printStackTrace();
 			}
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
-		// The connection is closed only after a successful commit, and true is returned on every
+		// The finally above closes the connection on every path, and true is returned on every
 		// non-throwing path.
 		this.closeConnection();
 		return true;
@@ -920,6 +924,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 				e.printStackTrace();
 			}
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		this.closeConnection();
@@ -968,6 +974,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		return true;
@@ -1013,6 +1021,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		return true;
@@ -1021,10 +1031,11 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 	/**
 	 * Deletes Weight record from the database with given idWeight
 	 * @param  idWeight weight to be deleted from database
+	 * @param  idGroup group which holds the weight; a weight of another group is not deleted
 	 * @throws GenericErrorException shared interface for any exception
 	 * @throws InvalidParameterException when passed argument is null or not valid
 	 */
-	public boolean deleteWeightFromGroup(Integer idWeight) throws GenericErrorException, InvalidParameterException {
+	public boolean deleteWeightFromGroup(Integer idWeight, Integer idGroup) throws GenericErrorException, InvalidParameterException {
 		// initialize connection
 		try { 
 			this.initializeConnection();
@@ -1035,10 +1046,12 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		try {
 			// input validation
 			if (idWeight == null) throw new InvalidParameterException();
+			if (idGroup == null) throw new InvalidParameterException();
 				
 			// prepare statement
-			PreparedStatement ps = this.connection.prepareStatement("DELETE FROM vaha WHERE id_vaha = ?");
+			PreparedStatement ps = this.connection.prepareStatement("DELETE FROM skupina_znalost_vaha WHERE id_vaha = ? AND id_skupina = ?");
 			ps.setInt(1, idWeight);
+			ps.setInt(2, idGroup);
 			
 			// The row count is not checked, so deleting an unknown idWeight still returns true.
 			ps.executeUpdate();
@@ -1057,6 +1070,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		return true;
@@ -1135,6 +1150,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}
 		
 		return lastInsertedId;
@@ -1181,6 +1198,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}	
 		
 		return true;
@@ -1224,6 +1243,8 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			}
 			this.closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			this.closeConnection();
 		}	
 		
 		return true;
@@ -1249,7 +1270,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		// attempt to execute the query
 		try {
 			// input validation
-			if (idWeight == null) throw new InvalidParameterException();
+			if (idWeight == null) { this.closeConnection(); throw new InvalidParameterException(); }
 				
 			// prepare statement
 			PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM skupina_znalost_vaha WHERE id_vaha = ?");
@@ -1302,7 +1323,7 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 		// attempt to execute the query
 		try {
 			// input validation
-			if (idGroup == null) throw new InvalidParameterException();
+			if (idGroup == null) { this.closeConnection(); throw new InvalidParameterException(); }
 				
 			// prepare statement
 			PreparedStatement ps = this.connection.prepareStatement("SELECT * FROM skupina_znalost_vaha WHERE id_skupina = ?");

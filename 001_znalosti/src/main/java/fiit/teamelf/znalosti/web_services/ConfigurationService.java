@@ -747,7 +747,7 @@ public class ConfigurationService {
         log.info("Web service used: deleteWeightFromGroup");
 
         // call method in application layer
-        return this.configurationActions.deleteWeightFromGroup(idWeight);
+        return this.configurationActions.deleteWeightFromGroup(idWeight, idGroup);
     }
 
     /**

@@ -126,7 +126,8 @@ public class ConfigurationServiceTest extends DbTestCase {
 		pkg.setIdUser(userId(owner));
 		int idPackage = configuration.addPackage(xstream.toXML(pkg), auth(owner, "heslo"));
 
-		String other = auth(newAccount("konfigurator"), "heslo");
+		String otherLogin = newAccount("konfigurator");
+		String other = auth(otherLogin, "heslo");
 		Weight weight = new Weight();
 		weight.setType(1);
 		weight.setIdElement(id("INSERT INTO znalost (nazov) VALUES (?) RETURNING id_znalost", unique("k")));
@@ -149,6 +150,12 @@ public class ConfigurationServiceTest extends DbTestCase {
 		assertEquals(1L, sql("SELECT count(*) FROM balicek WHERE id_balicek = ?", idPackage));
 		assertEquals(0L, sql("SELECT count(*) FROM skupina_znalost_vaha WHERE id_skupina = ?", idGroup));
 		assertEquals(0L, sql("SELECT count(*) FROM balicek_skupina WHERE id_balicek = ?", idPackage));
+
+		// The other one names his own group with the owner's weight: the weight stays.
+		int ownersWeight = configuration.addWeightToGroup(xstream.toXML(weight), idGroup, auth(owner, "heslo"));
+		int otherGroup = configuration.addGroup(xstream.toXML(group(unique("skupina"), userId(otherLogin))), other);
+		configuration.deleteWeightFromGroup(ownersWeight, otherGroup, other);
+		assertEquals(1L, sql("SELECT count(*) FROM skupina_znalost_vaha WHERE id_vaha = ?", ownersWeight));
 	}
 
 	private static Group group(String name, Integer idUser) {
