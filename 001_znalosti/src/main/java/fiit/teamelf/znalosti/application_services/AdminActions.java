@@ -57,6 +57,7 @@ public class AdminActions extends ObjectActionsAbstract {
 			// Insert validates with isValid(false), while updateUser uses isValid(true). The check
 			// runs inside the try, after the connection is already open.
 			if (!user.isValid(false)) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 
@@ -190,9 +191,11 @@ public class AdminActions extends ObjectActionsAbstract {
 		try {
 			// The id is required because every UPDATE below is keyed on id_pouzivatel.
 			if (user.getUserId() == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			if (!user.isValid(true)) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 
@@ -326,6 +329,7 @@ public class AdminActions extends ObjectActionsAbstract {
 
 		try {
 			if (idUser == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 
@@ -498,6 +502,9 @@ public class AdminActions extends ObjectActionsAbstract {
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
 		}
+		finally {
+			closeConnection();
+		}
 	}
 
 	/**
@@ -568,6 +575,9 @@ public class AdminActions extends ObjectActionsAbstract {
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
 		}
+		finally {
+			closeConnection();
+		}
 	}
 
 	/**
@@ -598,14 +608,17 @@ public class AdminActions extends ObjectActionsAbstract {
 
 		try {
 			if (idUser == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			if (newAuthentication == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			// Only the password value of the authentication element is used, and it is written
 			// unchanged into heslo. This method does no hashing itself.
 			if(newAuthentication.getSha1Password() == null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			
@@ -702,6 +715,9 @@ public class AdminActions extends ObjectActionsAbstract {
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
 		}
+		finally {
+			closeConnection();
+		}
 	}
 
 	/**
@@ -756,6 +772,9 @@ public class AdminActions extends ObjectActionsAbstract {
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		}
+		finally {
+			closeConnection();
 		}
 	}
 

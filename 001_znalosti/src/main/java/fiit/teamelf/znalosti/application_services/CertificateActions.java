@@ -90,6 +90,8 @@ public class CertificateActions extends ObjectActionsAbstract {
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			closeConnection();
 		}
 	}
 
@@ -177,6 +179,7 @@ public class CertificateActions extends ObjectActionsAbstract {
 
 		try {
 			if (idCertificate == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			PreparedStatement ps = connection
@@ -236,6 +239,7 @@ public class CertificateActions extends ObjectActionsAbstract {
 		// Validation happens after the connection is opened and outside the try, so an invalid
 		// certificate never reaches the rollback path.
 		if (!certificate.isValid(false)) {
+			closeConnection();
 			throw new InvalidParameterException(
 					"Returned Certificate object not valid");
 		}
@@ -252,6 +256,7 @@ public class CertificateActions extends ObjectActionsAbstract {
 			// A missing level type returns -1 instead of throwing. Nothing has been executed at
 			// that point, so there is nothing to roll back.
 			if(idLevelType == null){
+				closeConnection();
 				return -1;
 			}
 			// typ urovne 0 sa uklada ako typ 8
@@ -321,10 +326,12 @@ public class CertificateActions extends ObjectActionsAbstract {
 			// The id is required because both UPDATE statements are keyed on id_certifikat.
 			Integer idCertificate = certificate.getIdCertificate();
 			if (idCertificate == null) {
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 
 			if (!certificate.isValid(true)) {
+				closeConnection();
 				throw new InvalidParameterException("Returned Certificate object not valid");
 			}
 
@@ -444,6 +451,8 @@ public class CertificateActions extends ObjectActionsAbstract {
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			closeConnection();
 		}
 	}
 

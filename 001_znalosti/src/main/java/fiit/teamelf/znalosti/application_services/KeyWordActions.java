@@ -56,8 +56,10 @@ public class KeyWordActions extends ObjectActionsAbstract {
         try {
             // A null id returns null rather than a list or an exception, so callers must handle
             // null as well as EmptyResultException.
-            if (idKeyWord == null)
+            if (idKeyWord == null) {
+                closeConnection();
                 return null;
+            }
             
             PreparedStatement ps = connection.prepareStatement("SELECT * FROM klucove_slovo WHERE id_klucove_slovo = ?");
             ps.setInt(1, idKeyWord);
@@ -248,6 +250,7 @@ public class KeyWordActions extends ObjectActionsAbstract {
         
         // Validation uses isValid(false) here and isValid(true) in updateKeyWord.
         if (!keyWord.isValid(false)) {
+            closeConnection();
             throw new InvalidParameterException("KeyWord object not valid");
         }
         
@@ -398,11 +401,15 @@ public class KeyWordActions extends ObjectActionsAbstract {
         try {
             // Both arguments are checked before the switch. The switch unboxes objectType and
             // would otherwise throw NullPointerException on null.
-            if (objectType == null)
+            if (objectType == null) {
+                closeConnection();
                 throw new InvalidParameterException();
+            }
             
-            if (objectId == null)
+            if (objectId == null) {
+                closeConnection();
                 throw new InvalidParameterException();
+            }
                        
             PreparedStatement ps;
             // objectType selects the link table: 1 predmet_klucove_slovo, 2
@@ -428,6 +435,7 @@ public class KeyWordActions extends ObjectActionsAbstract {
                     break;
                     
                 default:
+                    closeConnection();
                     throw new InvalidParameterException();
             }
             

@@ -57,8 +57,10 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 		try {
 			// Unlike selectKeyWordById, a null id is rejected with InvalidParameterException
 			// instead of returning null.
-			if (idKnowledge == null)
+			if (idKnowledge == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 			
 			PreparedStatement ps = connection.prepareStatement("SELECT * FROM znalost WHERE id_znalost = ?");
 			ps.setInt(1, idKnowledge);
@@ -174,8 +176,10 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 		
 		//try to query database with statement, rethrow any error during operationg as an exception
 		try {
-			if (idKnowledge == null)
+			if (idKnowledge == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 			
 			PreparedStatement ps = connection.prepareStatement("DELETE FROM znalost WHERE id_znalost = ?");
 			ps.setInt(1, idKnowledge);
@@ -228,6 +232,7 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 	
 		// Validation uses isValid(false) here and isValid(true) in updateKnowledge.
 		if (!knowledge.isValid(false)) {
+			closeConnection();
 			throw new InvalidParameterException("Returned Knowledge object not valid");
 		}
 			
@@ -318,10 +323,13 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 		try {
 			// The id is checked before validation, so a missing id raises
 			// InvalidParameterException without a message.
-			if (knowledge.getId() == null)
+			if (knowledge.getId() == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 			
 			if (!knowledge.isValid(true)) {
+				closeConnection();
 				throw new InvalidParameterException("Returned Knowledge object not valid");
 			}
 			
@@ -403,8 +411,10 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 		//try to query database with prepared statement (check SQLInyection)
 		// rethrow any error during operationg as an exception
 		try {
-			if (type == null)
+			if (type == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 			
 			// Only knowledges with exactly this id_typ_urovne are returned, in name order. A type
 			// with none yields EmptyResultException.
@@ -463,8 +473,10 @@ public class KnowledgeActions extends ObjectActionsAbstract {
 		
 		//try to query database with statement, rethrow any error during operationg as an exception
 		try {
-			if (idStudent == null)
+			if (idStudent == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 			
 			// Only knowledges linked to the student through ovlada are returned. A student with
 			// none yields EmptyResultException, not an empty list.

@@ -31,9 +31,10 @@ public class LevelActions extends ObjectActionsAbstract{
 			throw new GenericErrorException("Connention failed");
 		}
 
-		// Validation runs after the connection is opened, so a rejected level has already started
-		// a connection.
+		// Validation runs after the connection is opened, so a rejected level closes that
+		// connection before the exception is thrown.
 		if(!level.IsValid(false)) {
+			closeConnection();
 			throw new InvalidParameterException("Level object not valid"); }			
 		
 		try {
@@ -108,11 +109,13 @@ public class LevelActions extends ObjectActionsAbstract{
 			String name;
 			Double vaha;
 			
-			if (idLevel == null)				
-				throw new InvalidParameterException();
+			if (idLevel == null) {
+				closeConnection();
+				throw new InvalidParameterException(); }
 			
-			if (!level.IsValid(true))
-				throw new InvalidParameterException("Level object not valid");
+			if (!level.IsValid(true)) {
+				closeConnection();
+				throw new InvalidParameterException("Level object not valid"); }
 			
 			// Each field gets its own UPDATE, but the single commit below applies them together,
 			// and the rollback in the catch undoes all of them.
@@ -175,8 +178,9 @@ public class LevelActions extends ObjectActionsAbstract{
 		}
 		
 		try {
-			if(idLevel == null)
-				throw new InvalidParameterException();			
+			if(idLevel == null) {
+				closeConnection();
+				throw new InvalidParameterException(); }
 			
 			PreparedStatement ps = connection.prepareStatement("DELETE FROM uroven WHERE id_uroven = ?");
 			ps.setInt(1, idLevel);
@@ -222,6 +226,7 @@ public class LevelActions extends ObjectActionsAbstract{
 		}
 
 		if(!levelType.IsValid(false)) {
+			closeConnection();
 			throw new InvalidParameterException("LevelType object not valid"); }	
 		
 		try {
@@ -280,11 +285,13 @@ public class LevelActions extends ObjectActionsAbstract{
 			String name;
 			String textId;
 			
-			if (idLevelType == null)				
-				throw new InvalidParameterException();
+			if (idLevelType == null) {
+				closeConnection();
+				throw new InvalidParameterException(); }
 			
-			if (!levelType.IsValid(true))
-				throw new InvalidParameterException("LevelType object not valid");
+			if (!levelType.IsValid(true)) {
+				closeConnection();
+				throw new InvalidParameterException("LevelType object not valid"); }
 			
 			if ((name = levelType.getName()) != null) {																
 				PreparedStatement ps = connection.prepareStatement(
@@ -334,8 +341,9 @@ public class LevelActions extends ObjectActionsAbstract{
 		}
 		
 		try {
-			if(idLevelType == null)
-				throw new InvalidParameterException();			
+			if(idLevelType == null) {
+				closeConnection();
+				throw new InvalidParameterException(); }
 				
 			PreparedStatement ps = connection.prepareStatement("DELETE FROM typ_urovne WHERE id_typ_urovne = ?");			
 			ps.setInt(1, idLevelType);
@@ -448,6 +456,8 @@ public class LevelActions extends ObjectActionsAbstract{
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			closeConnection();
 		}		
 		return resLevelType;
 	}	
@@ -528,6 +538,8 @@ public class LevelActions extends ObjectActionsAbstract{
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			closeConnection();
 		}
 		
 		return resLevel;
@@ -573,6 +585,8 @@ public class LevelActions extends ObjectActionsAbstract{
 			}
 			closeConnection();
 			throw new GenericErrorException("SQL Execution failed");
+		} finally {
+			closeConnection();
 		}
 		
 		return resLevel;

@@ -34,6 +34,7 @@ public class SkillActions extends ObjectActionsAbstract{
 		PreparedStatement ps;
 		try{
 			if(idSkill==null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			ps=connection.prepareStatement("SELECT * FROM zrucnost WHERE id_zrucnost= ?");
@@ -113,6 +114,7 @@ public class SkillActions extends ObjectActionsAbstract{
 
 		try{
 			if(idSkill==null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			
@@ -161,6 +163,7 @@ public class SkillActions extends ObjectActionsAbstract{
 		}
 		// Per the method doc, the false flag means insert mode, where the id is ignored.
 		if(!skill.isValid(false)){
+			closeConnection();
 			throw new InvalidParameterException("Skill object not valid");
 		}
 		try{
@@ -242,10 +245,12 @@ public class SkillActions extends ObjectActionsAbstract{
 			Integer idSkill = skill.getId();
 			// The id is checked before validation, so a missing id is reported without a message.
 			if(idSkill==null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			// Per the method doc, the true flag means update mode, where only the id is required.
 			if(!skill.isValid(true)){
+				closeConnection();
 				throw new InvalidParameterException("Skill object not valid");
 			}
 			
@@ -316,6 +321,7 @@ public class SkillActions extends ObjectActionsAbstract{
 		PreparedStatement ps;
 		try{
 			if(type==null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			// Only skills whose id_typ_urovne equals type are returned, sorted by name.
@@ -361,6 +367,7 @@ public class SkillActions extends ObjectActionsAbstract{
 		}
 		try{
 			if(idStudent==null){
+				closeConnection();
 				throw new InvalidParameterException();
 			}
 			// The join through ovlada yields one skill row per matching ovlada row for the

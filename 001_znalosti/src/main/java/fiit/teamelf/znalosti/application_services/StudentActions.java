@@ -64,8 +64,8 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
 
             // InvalidParameterException is not an SQLException. It skips the rollback handler
-            // below and goes straight to the caller.
-            if (idStudent == null) throw new InvalidParameterException();
+            // below, so the connection is closed before it is thrown.
+            if (idStudent == null) { closeConnection(); throw new InvalidParameterException(); }
 
             /* Create query */
             PreparedStatement ps =
@@ -204,7 +204,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
 
-            if (idStudent == null) throw new InvalidParameterException();
+            if (idStudent == null) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -266,7 +266,7 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         // Check if Student object is valid
-        if (!student.isValid(false)) throw new InvalidParameterException("Student object not valid");
+        if (!student.isValid(false)) { closeConnection(); throw new InvalidParameterException("Student object not valid"); }
 
         try {
 
@@ -438,10 +438,10 @@ public class StudentActions extends ObjectActionsAbstract {
             Integer idStudent = student.getStudentId();
 
             /* if id is null throw exception */
-            if (idStudent == null) throw new InvalidParameterException();
+            if (idStudent == null) { closeConnection(); throw new InvalidParameterException(); }
 
             // Check if Student object is valid
-            if (!student.isValid(true)) throw new InvalidParameterException("Student object not valid");
+            if (!student.isValid(true)) { closeConnection(); throw new InvalidParameterException("Student object not valid"); }
 
             // Each non-null field gets its own UPDATE. All of them run on one connection and are
             // committed together at the end, so an SQLException in any of them rolls back the ones
@@ -763,8 +763,8 @@ public class StudentActions extends ObjectActionsAbstract {
 
             // Both arguments are required, and either being null is rejected before the query is
             // prepared.
-            if (year == null) throw new InvalidParameterException();
-            if (idSpecialization == null) throw new InvalidParameterException();
+            if (year == null) { closeConnection(); throw new InvalidParameterException(); }
+            if (idSpecialization == null) { closeConnection(); throw new InvalidParameterException(); }
 
             /* build query */
             PreparedStatement ps =
@@ -837,11 +837,11 @@ public class StudentActions extends ObjectActionsAbstract {
             throw new GenericErrorException("Connention failed");
         }
 
-        if (packageId == null) throw new InvalidParameterException();
-        if (studentList == null) throw new InvalidParameterException();
+        if (packageId == null) { closeConnection(); throw new InvalidParameterException(); }
+        if (studentList == null) { closeConnection(); throw new InvalidParameterException(); }
         // A null or empty list is rejected before the array is built, so the loop below always
         // runs at least once.
-        if (studentList.isEmpty()) throw new InvalidParameterException();
+        if (studentList.isEmpty()) { closeConnection(); throw new InvalidParameterException(); }
 
         // The student ids go into the query text as an SQL array literal. Only packageId is bound
         // through a placeholder.
@@ -974,7 +974,7 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
             // The inner join on znalost keeps only ovlada rows with a matching id_znalost. Skill
             // and certificate rows of the same student are left out.
-            if (idStudent == null) throw new InvalidParameterException();
+            if (idStudent == null) { closeConnection(); throw new InvalidParameterException(); }
             /* Create query */
             PreparedStatement ps =
                     connection.prepareStatement("SELECT * FROM ovlada INNER JOIN znalost ON znalost.id_znalost=ovlada.id_znalost WHERE id_student=? ORDER BY nazov");
@@ -1105,9 +1105,9 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
             // 0 is rejected along with null for all three ids. selectStudentById checks only for
             // null.
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idSkill == null || idSkill == 0) throw new InvalidParameterException();
-            if (idLevel == null || idLevel == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idSkill == null || idSkill == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idLevel == null || idLevel == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1173,8 +1173,8 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idSkill == null || idSkill == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idSkill == null || idSkill == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1239,9 +1239,9 @@ public class StudentActions extends ObjectActionsAbstract {
 
         // These checks run before the try, so a rejected argument never reaches the rollback
         // handler.
-        if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-        if (idSkill == null || idSkill == 0) throw new InvalidParameterException();
-        if (idLevel == null || idLevel == 0) throw new InvalidParameterException();
+        if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+        if (idSkill == null || idSkill == 0) { closeConnection(); throw new InvalidParameterException(); }
+        if (idLevel == null || idLevel == 0) { closeConnection(); throw new InvalidParameterException(); }
 
         try {
             /* create query */
@@ -1311,9 +1311,9 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
             // 0 is rejected along with null for student, knowledge and level ids alike.
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idKnowledge == null || idKnowledge == 0) throw new InvalidParameterException();
-            if (idLevel == null || idLevel == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idKnowledge == null || idKnowledge == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idLevel == null || idLevel == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1378,8 +1378,8 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idKnowledge == null || idKnowledge == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idKnowledge == null || idKnowledge == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1441,9 +1441,9 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         // These checks run before the try, as in updateStudentSkill.
-        if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-        if (idKnowledge == null || idKnowledge == 0) throw new InvalidParameterException();
-        if (idLevel == null || idLevel == 0) throw new InvalidParameterException();
+        if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+        if (idKnowledge == null || idKnowledge == 0) { closeConnection(); throw new InvalidParameterException(); }
+        if (idLevel == null || idLevel == 0) { closeConnection(); throw new InvalidParameterException(); }
 
         try {
             /* create query */
@@ -1511,8 +1511,8 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idCertificate == null || idCertificate == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idCertificate == null || idCertificate == 0) { closeConnection(); throw new InvalidParameterException(); }
             /* prepare query */
             PreparedStatement ps =
                     connection.prepareStatement("INSERT INTO ovlada " +
@@ -1579,8 +1579,8 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idCertificate == null || idCertificate == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idCertificate == null || idCertificate == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1642,8 +1642,8 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
-            if (idCertificate == null || idCertificate == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
+            if (idCertificate == null || idCertificate == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             // A null uri skips the UPDATE but still commits and returns true, so this method
             // cannot clear a stored uri.
@@ -1714,14 +1714,14 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
             // The student id comes from this argument, not from the StudentAboutHimself object.
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             // The null check comes before isValid(false), so validation always has an object to
             // call.
-            if (studentAboutHimself == null) throw new InvalidParameterException();
+            if (studentAboutHimself == null) { closeConnection(); throw new InvalidParameterException(); }
 
             // Check if StudentAboutHimself object is valid
-            if (!studentAboutHimself.isValid(false)) throw new InvalidParameterException("StudentAboutHimself object not valid");
+            if (!studentAboutHimself.isValid(false)) { closeConnection(); throw new InvalidParameterException("StudentAboutHimself object not valid"); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1793,16 +1793,16 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         try {
-            if (studentAboutHimself == null) throw new InvalidParameterException();
+            if (studentAboutHimself == null) { closeConnection(); throw new InvalidParameterException(); }
 
             /* getting studentAboutHimself id */
             Integer idStudentAboutHimself = studentAboutHimself.getIdStudentAboutHimself();
 
             /* if id is null throw exception */
-            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) throw new InvalidParameterException();
+            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             // Check if StudentAboutHimself object is valid
-            if (!studentAboutHimself.isValid(true)) throw new InvalidParameterException("StudentAboutHimself object not valid");
+            if (!studentAboutHimself.isValid(true)) { closeConnection(); throw new InvalidParameterException("StudentAboutHimself object not valid"); }
 
             // UPDATE SUBJECT
             String subject = studentAboutHimself.getSubject();
@@ -1888,7 +1888,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
             // The key is id_student_o_sebe, the entry's own id, not the student id.
-            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) throw new InvalidParameterException();
+            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -1949,7 +1949,7 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
 
             /* null check */
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* Create query */
             PreparedStatement ps =
@@ -2018,7 +2018,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
             // Both null and 0 are rejected as a student id.
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -2104,7 +2104,7 @@ public class StudentActions extends ObjectActionsAbstract {
             // The owner is found by going from student_o_sebe.id_student to pouzivatel.id_student.
             // An entry whose student has no pouzivatel row yields no row and ends as
             // EmptyResultException.
-            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) throw new InvalidParameterException();
+            if (idStudentAboutHimself == null || idStudentAboutHimself == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* prepare query */
             PreparedStatement ps =
@@ -2215,7 +2215,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         try {
             // An object id of 0 is rejected along with null.
-            if (objectId == null || objectId == 0) throw new InvalidParameterException();
+            if (objectId == null || objectId == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* create query's */
             PreparedStatement        ps;
@@ -2245,8 +2245,9 @@ public class StudentActions extends ObjectActionsAbstract {
                     ps.setInt(1, objectId);
                     break;
                     // InvalidParameterException is not an SQLException. It therefore bypasses the
-                    // rollback handler below and reaches the caller directly.
+                    // rollback handler below, so the connection is closed before it is thrown.
                     default:
+                        closeConnection();
                         throw new InvalidParameterException();
             }
 
@@ -2323,7 +2324,7 @@ public class StudentActions extends ObjectActionsAbstract {
         }
         try {
             // Both null and 0 are rejected as a student id.
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* build query */
             PreparedStatement ps =
@@ -2395,7 +2396,7 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
 
             /* null check */
-            if (username == null) throw new InvalidParameterException();
+            if (username == null) { closeConnection(); throw new InvalidParameterException(); }
 
             /* Create query */
             PreparedStatement ps =
@@ -2480,7 +2481,7 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
 
             /* null check */
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* Create query */
             PreparedStatement ps =
@@ -2558,7 +2559,7 @@ public class StudentActions extends ObjectActionsAbstract {
         try {
 
             /* null check */
-            if (idStudent == null || idStudent == 0) throw new InvalidParameterException();
+            if (idStudent == null || idStudent == 0) { closeConnection(); throw new InvalidParameterException(); }
 
             /* Create query */
             PreparedStatement ps =

@@ -37,8 +37,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 		try {
 
 			// Id 0 is rejected the same as null, so 0 never reaches the query.
-			if (idSubject == null || idSubject == 0)
+			if (idSubject == null || idSubject == 0) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement("SELECT * FROM predmet WHERE id_predmet= ? ORDER BY nazov");
 			ps.setInt(1, idSubject);
@@ -138,8 +140,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 		}
 
 		// The check passes false here, while updateSubject passes true.
-		if( !subject.isValid(false) )
+		if( !subject.isValid(false) ) {
+			closeConnection();
 			throw new InvalidParameterException("Subject object not valid");
+		}
 
 		try {
 
@@ -228,12 +232,16 @@ public class SubjectActions extends ObjectActionsAbstract{
 		try{
 
 			Integer idSubject = subject.getIdSubject();
-			if (idSubject == null || idSubject == 0)
+			if (idSubject == null || idSubject == 0) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 
-			if( !subject.isValid(true) )
+			if( !subject.isValid(true) ) {
+				closeConnection();
 				throw new InvalidParameterException("Subject object not valid");
+			}
 
 			// Each non-null field gets its own UPDATE. All of them share the single commit at the
 			// end, so an error in any one rolls back the ones before it.
@@ -358,8 +366,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 
 		try {
 
-			if (idSubject == null || idSubject == 0)
+			if (idSubject == null || idSubject == 0) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement("DELETE FROM predmet WHERE id_predmet = ?");
 			ps.setInt(1, idSubject);
@@ -414,8 +424,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 
 		try {
 
-			if (idStudent == null || idStudent == 0)
+			if (idStudent == null || idStudent == 0) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement(
 			"SELECT p.* FROM predmet p, znamka z WHERE z.id_student=? AND p.id_predmet = z.id_predmet ORDER BY nazov");
@@ -466,8 +478,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 
 		try {
 
-			if (idTeacher == null || idTeacher == 0)
+			if (idTeacher == null || idTeacher == 0) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement(
 			"SELECT p.* FROM predmet p, ucitel_predmet up WHERE up.id_ucitel= ? AND p.id_predmet = up.id_predmet ORDER BY nazov");
@@ -518,8 +532,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 
 		try {
 
-			if (keyWord == null)
+			if (keyWord == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement(
 			"SELECT p.* FROM predmet p, predmet_klucove_slovo pks, klucove_slovo ks WHERE ks.nazov = ? AND pks.id_predmet=p.id_predmet AND pks.id_klucove_slovo = ks.id_klucove_slovo ORDER BY nazov");
@@ -571,8 +587,10 @@ public class SubjectActions extends ObjectActionsAbstract{
 
 		try {
 
-			if (keyWordId == null)
+			if (keyWordId == null) {
+				closeConnection();
 				throw new InvalidParameterException();
+			}
 
 			PreparedStatement ps = connection.prepareStatement(
 			"SELECT p.* FROM predmet p, predmet_klucove_slovo pks WHERE pks.id_klucove_slovo = ? AND pks.id_predmet=p.id_predmet ORDER BY nazov");

@@ -46,6 +46,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		    // A null or zero ID is rejected before any statement is prepared. Zero is treated the
 		    // same as no ID.
 		    if (ID_Teacher == null || ID_Teacher == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
 			
@@ -140,6 +141,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		
 		try {
             if (idTeacher == null || idTeacher == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
 
@@ -188,6 +190,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
         }
 
         if (!teacher.isValid(false)) {
+            closeConnection();
             throw new InvalidParameterException("Teacher object not valid");
         }
 
@@ -315,12 +318,14 @@ public class TeacherActions extends ObjectActionsAbstract  {
             Integer idTeacher = teacher.getTeacherId();
             // The ID comes from the object itself. Null or zero means there is no row to address.
             if (idTeacher == null || idTeacher == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
 
             // This check runs only after the ID check, so a missing ID is reported without a
             // message.
             if (!teacher.isValid(true)) {
+                closeConnection();
                 throw new InvalidParameterException(
                         "Teacher object not valid");
             }
@@ -471,6 +476,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 
 		try {
 	        if (idTeacher == null || idTeacher == 0) {
+	            closeConnection();
 	            throw new InvalidParameterException();
 	        }
 
@@ -527,17 +533,20 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		
 		try {
 	        if (idTeacher == null || idTeacher == 0) {
+	            closeConnection();
 	            throw new InvalidParameterException();
 	        }
 	        
 	        // The rating is checked for null before getIdStudent is called on it.
 	        if (rating == null) {
+	            closeConnection();
 	            throw new InvalidParameterException();
 	        }
 	        
 	        Integer idStudent = rating.getIdStudent();
 	        // The student ID follows the same rule as the teacher ID: null or zero is rejected.
 	        if(idStudent == null || idStudent == 0){
+	        	closeConnection();
 	        	throw new InvalidParameterException();
 	        }
 
@@ -593,16 +602,19 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		
 		try {
             if (rating == null) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
     		
     		Integer idRating = rating.getIdRating();
     		
     		if(idRating == null || idRating == 0){
+    			closeConnection();
     			throw new InvalidParameterException();
     		}
 			
             if (!rating.isValid(true)) {
+                closeConnection();
                 throw new InvalidParameterException(
                         "Rating object not valid");
             }
@@ -650,6 +662,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		
 		try {
             if (idRating == null || idRating == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
 	        
@@ -694,6 +707,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 
 		try {
             if (idTeacher == null || idTeacher == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
 
@@ -745,6 +759,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 
 		try {
 		    if (idRating == null || idRating == 0) {
+		        closeConnection();
 		        throw new InvalidParameterException();
 		    }
 		    
@@ -805,6 +820,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
         
         try {
             if (idTeacher == null || idTeacher == 0) {
+                closeConnection();
                 throw new InvalidParameterException();
             }
             

@@ -81,6 +81,7 @@ public class UserActions extends ObjectActionsAbstract {
         	throw new EmptyResultException();
         }
 
+		closeConnection();
 		return userRole;
     }
 
@@ -104,6 +105,7 @@ public class UserActions extends ObjectActionsAbstract {
 
             // A null role is refused before any statement is prepared.
             if ( role == null ) {
+            	closeConnection();
             	throw new InvalidParameterException();
             }
 
@@ -142,6 +144,7 @@ public class UserActions extends ObjectActionsAbstract {
 			}
     	} catch ( SQLException se ) {
     		log.error("Cannot list in result set");
+    		closeConnection();
     		throw new EmptyResultException();
     	}
 
@@ -169,6 +172,7 @@ public class UserActions extends ObjectActionsAbstract {
         try {
 
             if ( userName == null ) {
+            	closeConnection();
             	throw new InvalidParameterException();
             }
 
@@ -206,6 +210,7 @@ public class UserActions extends ObjectActionsAbstract {
 			return userId;
 		} catch (SQLException se) {
 			log.error("No user id found for user: "+ userName);
+			closeConnection();
 			throw new EmptyResultException();
 		}
     }
@@ -260,6 +265,9 @@ public class UserActions extends ObjectActionsAbstract {
 			log.error("External system " + idExternalSystem + " has no user account specified");
 			throw new EmptyResultException();
 		}
+		finally {
+			closeConnection();
+		}
 	}
 
 	/**
@@ -312,6 +320,7 @@ public class UserActions extends ObjectActionsAbstract {
         	throw new EmptyResultException();
         }
 
+        closeConnection();
         return userID;
 
 	}

@@ -36,8 +36,8 @@ public class DbConnector {
 		databasePassword = "dummy";
 		if (Constants.CONFIGURATION_FILENAME != null) {
 			Properties configuration = new Properties();
-			try {
-				configuration.load(new FileInputStream(Constants.CONFIGURATION_FILENAME));
+			try (FileInputStream in = new FileInputStream(Constants.CONFIGURATION_FILENAME)) {
+				configuration.load(in);
 			} catch (IOException e) {
 				log.error("Unable to open configuration file "+Constants.CONFIGURATION_FILENAME);
 				stop = true;
@@ -98,7 +98,9 @@ public class DbConnector {
 			}
 		}
 
-		// A new statement is created on every call, even when the connection is reused.
+		// A new statement is created on every call, even when the connection is reused; the one
+		// before it is closed first.
+		if (statement != null) statement.close();
 		statement = null;
 		// uspesne vytvorenie vykonavacieho kontajnera SQL prikazov
 		try {
