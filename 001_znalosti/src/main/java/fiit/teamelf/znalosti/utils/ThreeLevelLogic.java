@@ -8,7 +8,7 @@ public class ThreeLevelLogic {
 	
 	private static final byte NOT_SET = 2;
 	
-	private byte level;
+	private byte level = NOT_SET;
 
 	public boolean isTrue() {
 		if (level == TRUE) return true;
