@@ -122,8 +122,8 @@ public class IndexedStudent extends KnowledgeObjects {
 	/**
 	 * Null fields pass. The student name may have up to 50 characters. The two boundaries, the
 	 * index and the subject, knowledge, skill and certificate portions must each be zero or more,
-	 * with no upper limit. The boundaries are checked independently of each other. The student id
-	 * is checked only when checkId is true.
+	 * with no upper limit. The boundaries are checked independently of each other. The text of the
+	 * group boundaries may not be empty. The student id is checked only when checkId is true.
 	 */
 	@Override
 	public boolean isValid(boolean checkId) {
@@ -133,7 +133,7 @@ public class IndexedStudent extends KnowledgeObjects {
 			return false;
 		} else if(this.getUpperBoundary() != null && this.getUpperBoundary() < 0) {
 			return false;
-		} else if(this.getGroupBoundaries() != null && !this.getGroupBoundaries().equals("")) {
+		} else if(this.getGroupBoundaries() != null && this.getGroupBoundaries().equals("")) {
 			return false;
 		} else if(this.getIndex() != null && this.getIndex() < 0) {
 			return false;

@@ -14,7 +14,7 @@ public class Rating extends SchoolObjects implements IOwnable {
 
 	@Override
 	public int getOwnerId() {
-		return getIdTeacher();
+		return getIdTeacher() != null ? getIdTeacher() : 0;
 	}
 
 	@Override

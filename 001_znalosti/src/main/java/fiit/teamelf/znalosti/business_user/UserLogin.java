@@ -19,8 +19,8 @@ public class UserLogin extends User {
 	
 	@Override
 	public boolean isValid(boolean checkId){
-		// The result of the User check is not used. Only the link checks decide.
-		super.isValid(checkId);
+		// The User check comes first; the link checks follow.
+		if(!super.isValid(checkId)) return false;
 
 		// Link checks run only when checkId is set and a type is known. Type 1 needs only
 		// studentId, 2 needs only teacherId, 3 needs only externalSystemId. Any other type must

@@ -64,7 +64,7 @@ public class ORMUser {
 				try{
 					record.setActive(resultSet.getBoolean(resultSet.findColumn("platny")));
 				} catch ( SQLException x) {
-					record.setUserId(null);
+					record.setActive(null);
 				}
 			}
 		} catch (SQLException se) {

@@ -74,17 +74,17 @@ public class ORMWeight {
 				try{
 					record.setIdElement(resultSet.getInt(resultSet.findColumn(element)));
 				} catch ( SQLException x) {
-					record.setIdWeight(null);
+					record.setIdElement(null);
 				}
 				try{
 					record.setIdGroup(resultSet.getInt(resultSet.findColumn("id_skupina")));
 				} catch ( SQLException x) {
-					record.setIdWeight(null);
+					record.setIdGroup(null);
 				}
 				try{
 					record.setWeight(resultSet.getDouble(resultSet.findColumn("vaha")));
 				} catch ( SQLException x) {
-					record.setIdWeight(null);
+					record.setWeight(null);
 				}
 			}
 		} catch (SQLException se) {

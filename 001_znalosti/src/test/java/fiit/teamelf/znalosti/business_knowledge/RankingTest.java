@@ -1,6 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class RankingTest extends DbTestCase {
 			assertEquals(values[i][3], student.getSkillPortion(), 1e-9);
 			assertEquals(values[i][4], student.getCertificatePortion(), 1e-9);
 			assertEquals(bands[i], student.getGroupBoundaries());
+			assertTrue(student.isValid(true));
 		}
 		assertEquals(sql("SELECT 'Jan ' || priezvisko FROM student WHERE id_student = ?", s1), ranked.get(0).getStudentName());
 		assertEquals(nameA + ": 87.50%; " + nameB + ": 100.00%", ranked.get(0).getGroupIndexes());

@@ -33,4 +33,13 @@ public class UserLoginTest {
 		assertFalse(user.isValid(true));
 		assertTrue(user.isValid(false));
 	}
+
+	@Test
+	public void theUserFieldsAreCheckedToo() {
+		UserLogin user = new UserLogin();
+		user.setStudentId(5);
+		user.setLoginName("x12345678901234567890123456789012345678901234567890");
+		assertFalse(user.isValid(true));
+		assertFalse(user.isValid(false));
+	}
 }
