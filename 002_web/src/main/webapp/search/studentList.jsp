@@ -6,6 +6,7 @@
 <head><title><bean:message key="page.studentList"/></title></head>
 <body>
 <h1><bean:message key="page.studentList"/></h1>
+<html:errors/>
 <table border="1">
   <tr><th><bean:message key="list.band"/></th><th><bean:message key="list.name"/></th>
     <th><bean:message key="field.idStudent"/></th><th><bean:message key="list.index"/></th>

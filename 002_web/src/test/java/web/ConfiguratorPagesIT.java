@@ -1,6 +1,7 @@
 package web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -100,5 +101,28 @@ public class ConfiguratorPagesIT extends WebCase {
 		List<Teacher> teachers = list(new TeacherService().selectAllTeachers(ADMIN));
 		assertTrue(teachers.stream().anyMatch(t -> lastName.equals(t.getLastName()) && "eva@example.sk".equals(t.getEmail())));
 		assertEquals("konfigurator", new UserService().getUserRole(auth(login, "tajne")));
+	}
+
+	@Test
+	public void aFormThatSavesNothingSaysSo() throws Exception {
+		String notSaved = "Nothing was saved";
+		String login = unique("konf");
+		Browser admin = signedIn("admin");
+		assertTrue(admin.post("addUser.do", "login", login, "password1", "tajne", "password2", "ine", "role", "konfigurator")
+				.contains("The two passwords differ."));
+		assertNull(sql("SELECT id_pouzivatel FROM pouzivatel WHERE meno = ?", login));
+		String name = unique("Predmet");
+		assertTrue(admin.post("addSubject.do", "name", name, "description", "Popis", "credits", "sest", "firstNumber", "1",
+				"secondNumber", "2", "hours", "4", "type", "1", "levelType", "" + scale()[0]).contains(notSaved));
+		assertEquals(0L, sql("SELECT count(*) FROM predmet WHERE nazov = ?", name));
+
+		// A configurator may add neither a teacher nor a user.
+		Browser configurator = signedIn(newAccount("konfigurator"));
+		String lastName = unique("Mala");
+		assertTrue(configurator.post("addTeacher.do", "firstName", "Eva", "lastName", lastName, "homePage", "").contains(notSaved));
+		assertEquals(0L, sql("SELECT count(*) FROM ucitel WHERE priezvisko = ?", lastName));
+		assertTrue(configurator.post("addUser.do", "login", login, "password1", "tajne", "password2", "tajne", "role", "student")
+				.contains(notSaved));
+		assertNull(sql("SELECT id_pouzivatel FROM pouzivatel WHERE meno = ?", login));
 	}
 }

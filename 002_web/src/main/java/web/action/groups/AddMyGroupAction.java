@@ -13,6 +13,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.groups.AddMyGroupForm;
 
 public class AddMyGroupAction extends org.apache.struts.action.Action{
@@ -44,6 +45,7 @@ public class AddMyGroupAction extends org.apache.struts.action.Action{
 		
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return (mapping.findForward("default"));
 	}	

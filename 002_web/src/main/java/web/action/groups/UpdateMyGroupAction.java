@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.groups.UpdateMyGroupForm;
 
 public class UpdateMyGroupAction extends org.apache.struts.action.Action{
@@ -49,6 +50,7 @@ public class UpdateMyGroupAction extends org.apache.struts.action.Action{
 		
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return (mapping.findForward("default"));
 	}	

@@ -13,6 +13,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.keywords.AddKeyWordForm;
 
 public class  AddKeyWordAction extends org.apache.struts.action.Action
@@ -35,6 +36,7 @@ public class  AddKeyWordAction extends org.apache.struts.action.Action
 		
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return (mapping.findForward("default"));
 	}	

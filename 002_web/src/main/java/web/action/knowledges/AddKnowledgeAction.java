@@ -13,6 +13,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.knowledges.AddKnowledgeForm;
 
 public class AddKnowledgeAction extends org.apache.struts.action.Action
@@ -42,6 +43,7 @@ public class AddKnowledgeAction extends org.apache.struts.action.Action
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return mapping.findForward("default");
 	}

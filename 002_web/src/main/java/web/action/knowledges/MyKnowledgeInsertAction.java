@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.knowledges.MyKnowledgeInsertForm;
 
 public class MyKnowledgeInsertAction extends org.apache.struts.action.Action
@@ -41,6 +42,7 @@ public class MyKnowledgeInsertAction extends org.apache.struts.action.Action
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return mapping.findForward("default");
 	}

@@ -13,6 +13,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.knowledges.MyKnowledgeUpdateForm;
 
 public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
@@ -40,6 +41,7 @@ public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			Errors.show(request, "Error.NotSaved");
 		}		
 		return mapping.findForward("default");
 	}

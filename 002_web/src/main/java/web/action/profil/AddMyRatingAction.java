@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.profil.AddMyRatingForm;
 
 /**
@@ -43,6 +44,7 @@ public class AddMyRatingAction extends Action {
         }
         catch( Exception e ) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }    
             // The same forward is returned whether or not the service call threw.
             return mapping.findForward("default");

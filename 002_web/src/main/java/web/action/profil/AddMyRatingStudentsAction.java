@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.profil.AddMyRatingStudentsForm;
 
 /**
@@ -45,6 +46,7 @@ public class AddMyRatingStudentsAction extends Action {
         }
         catch( Exception e ) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }    
         return mapping.findForward("default");
     }

@@ -19,6 +19,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.profil.ChangePasswordForm;
 
 /**
@@ -52,6 +53,7 @@ public class ChangePasswordAction extends Action {
                 adminService.changePassword(userId,xstream.toXML(newAuthentication),authElementS);
             } catch( Exception e ){
                 e.printStackTrace();
+                Errors.show(request, "Error.NotSaved");
             }
             // The same forward follows success and any caught exception alike.
             return mapping.findForward("default");

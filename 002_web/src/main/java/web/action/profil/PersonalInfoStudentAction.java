@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.profil.PersonalInfoStudentForm;
 
 /**
@@ -47,12 +48,13 @@ public class PersonalInfoStudentAction extends Action {
         student.setHomePage(personalInfoStudentForm.getHomePage());
         
         // Building the Student lies outside the try, so a failure there leaves execute. Only
-        // failures of the service call are caught and printed.
+        // failures of the service call are caught, printed and shown on the page.
         try{
             studentService.updateStudent(xstream.toXML(student),authElementS);
         }
         catch( Exception e ) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }  
         
         return mapping.findForward("default");

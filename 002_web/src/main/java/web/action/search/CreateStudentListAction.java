@@ -23,6 +23,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.search.CreateStudentListForm;
 
 /**
@@ -46,7 +47,7 @@ public class CreateStudentListAction extends Action {
             List studentList = new ArrayList();
             
             // One service round trip per selected id. An empty selection sends an empty list,
-            // while a null array throws and leaves the session attribute as it was.
+            // while a null array throws and the list of an earlier request is dropped.
             for(int i = 0;i<studentIdListArray.length;i++)  {
                 // A field left empty arrives as 0 and is skipped, as selectStudentsIndexed skips 0.
                 if (studentIdListArray[i] == 0) continue;
@@ -55,7 +56,7 @@ public class CreateStudentListAction extends Action {
             }
 
             // The package id arrives as a string. A non-numeric value throws before indexing, so
-            // "indexedListStudents" keeps its previous value.
+            // no list is shown, not even that of an earlier request.
             Integer idPackage = Integer.valueOf(createStudentsListForm.getPackageId());               
             String teacherPackage = confService.selectPackageById(idPackage,authElementS);
 
@@ -71,6 +72,8 @@ public class CreateStudentListAction extends Action {
             
          }catch( Exception e ) {
              e.printStackTrace();
+             request.getSession( true ).removeAttribute("indexedListStudents");
+             Errors.show(request, "Error.NotRanked");
          }
     // Reached only after a caught exception, with the same forward as on success.
     return mapping.findForward("default");

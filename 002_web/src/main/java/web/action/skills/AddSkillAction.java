@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.skills.AddSkillForm;
 
 /**
@@ -42,6 +43,7 @@ public class AddSkillAction extends Action {
                 
             }catch( Exception e ) {
                 e.printStackTrace();
+                Errors.show(request, "Error.NotSaved");
             }      
         return mapping.findForward("default");
     }

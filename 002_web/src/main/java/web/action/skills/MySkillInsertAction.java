@@ -15,6 +15,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.skills.MySkillInsertForm;
 
 /**
@@ -47,6 +48,7 @@ public class MySkillInsertAction extends Action {
 
          }catch( Exception e ) {
              e.printStackTrace();
+             Errors.show(request, "Error.NotSaved");
          }
 
             return mapping.findForward("default");

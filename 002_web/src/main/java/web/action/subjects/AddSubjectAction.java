@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.subjects.AddSubjectForm;
 
 /**
@@ -50,6 +51,7 @@ public class AddSubjectAction extends Action {
             
         }catch( Exception e ) {
              e.printStackTrace();
+             Errors.show(request, "Error.NotSaved");
         }
         // The same forward follows success and any caught exception.
         return mapping.findForward("default");

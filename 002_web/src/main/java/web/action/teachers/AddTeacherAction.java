@@ -14,6 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.teachers.AddTeacherForm;
 
 /**
@@ -63,6 +64,7 @@ public class AddTeacherAction extends Action {
         }
         catch (Exception e) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }
 
         // Reached after success or after any caught exception, so the same forward is always used.

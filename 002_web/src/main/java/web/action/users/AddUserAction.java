@@ -17,6 +17,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
+import web.action.Errors;
 import web.form.users.AddUserForm;
 
 /**
@@ -50,6 +51,11 @@ public class AddUserAction extends Action{
         boolean check = addUserForm.getPassword1().equals(addUserForm.getPassword2());
 
         //todo kontrola postnutych udajov, inak vyhodih chybu
+        // Two different passwords add no user; the page says so.
+        if (!check) {
+            Errors.show(request, "Error.Passwords.Differ");
+            return mapping.findForward("default");
+        }
 
         user.setActive(true);
         user.setLoginName(addUserForm.getLogin());
@@ -66,15 +72,19 @@ public class AddUserAction extends Action{
         }
         catch (NotAuthorizedException e) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }
         catch (GenericErrorException e) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }
         catch (InvalidParameterException e) {
             e.printStackTrace();
+            Errors.show(request, "Error.NotSaved");
         }
 
-        // The message attribute is set to an empty string on every path before forwarding.
+        // The message attribute is set to an empty string before the forward that follows the
+        // insert; a failed insert leaves its error for the page.
         session.setAttribute("message", "");
 
         return mapping.findForward("default");
