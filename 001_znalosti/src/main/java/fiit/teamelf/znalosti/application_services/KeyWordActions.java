@@ -423,7 +423,7 @@ public class KeyWordActions extends ObjectActionsAbstract {
                     break;
                     
                 case 2: //student
-                    ps = connection.prepareStatement("SELECT ks.* FROM klucove_slovo ks, student_o_sebe_klucove_slovo sosks WHERE sosks.id_student_o_sebe_klucove_slovo = ? AND sosks.id_klucove_slovo = ks.id_klucove_slovo");
+                    ps = connection.prepareStatement("SELECT ks.* FROM klucove_slovo ks, student_o_sebe_klucove_slovo sosks WHERE sosks.id_student_o_sebe = ? AND sosks.id_klucove_slovo = ks.id_klucove_slovo");
                     ps.setInt(1, objectId);
                     resultSet = ps.executeQuery();
                     break;
