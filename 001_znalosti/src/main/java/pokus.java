@@ -2,6 +2,7 @@ import com.thoughtworks.xstream.XStream;
 
 import fiit.teamelf.znalosti.business_user.UserLogin;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.web_services.AdministratorService;
 
 public class pokus {
@@ -16,7 +17,7 @@ public class pokus {
 		user.setLoginName("sample_user");
 		user.setLoginPassword("heslo");
 		user.setRole("konfigurator");
-		user.setType(0);
+		user.setType(Constants.USER_TYPE_NO_TYPE);
 		
 		// The service receives both objects as XStream XML strings rather than as Java objects, so
 		// both are serialized here before the call.

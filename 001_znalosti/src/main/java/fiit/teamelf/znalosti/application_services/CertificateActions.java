@@ -5,6 +5,7 @@ import fiit.teamelf.znalosti.database_interface.ORMCertificate;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
+import fiit.teamelf.znalosti.utils.Constants;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -263,7 +264,7 @@ public class CertificateActions extends ObjectActionsAbstract {
 			else if (idLevelType == 0 ) {
 				// For example, levelType 0 is stored as typ_urovne 8, while any other value such
 				// as 3 is stored as 3.
-				ps.setInt(2, 8);
+				ps.setInt(2, Constants.DEFAULT_CERTIFICATE_LEVEL_TYPE);
 			} else {
 				ps.setInt(2, idLevelType);
 			}

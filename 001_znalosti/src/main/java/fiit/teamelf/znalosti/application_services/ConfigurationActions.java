@@ -9,6 +9,7 @@ import fiit.teamelf.znalosti.database_interface.ORMWeight;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
+import fiit.teamelf.znalosti.utils.Constants;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -1109,10 +1110,10 @@ public class ConfigurationActions extends ObjectActionsAbstract {
 			// identifiers cannot be bound as ? parameters. So only names from this switch ever
 			// reach the statement, never caller text.
 			switch (weight.getType()) {
-			case 0:		element = "id_certifikat"; 	break;
-			case 1:		element = "id_znalost";		break;
-			case 2:		element = "id_predmet"; 	break;
-			case 3: 	element = "id_zrucnost";	break;
+			case Constants.TYPE_CERTIFICATE:		element = "id_certifikat"; 	break;
+			case Constants.TYPE_KNOWLEDGE:		element = "id_znalost";		break;
+			case Constants.TYPE_SUBJECT:		element = "id_predmet"; 	break;
+			case Constants.TYPE_SKILL: 	element = "id_zrucnost";	break;
 			default: 	break;
 			}
 			

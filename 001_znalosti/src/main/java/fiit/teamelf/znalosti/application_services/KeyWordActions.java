@@ -5,6 +5,7 @@ import fiit.teamelf.znalosti.database_interface.ORMKeyWord;
 import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
+import fiit.teamelf.znalosti.utils.Constants;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -416,19 +417,19 @@ public class KeyWordActions extends ObjectActionsAbstract {
             // student_o_sebe_klucove_slovo, 3 hodnotenie_klucove_slovo. Any other value is
             // rejected with InvalidParameterException.
             switch (objectType) {
-                case 1: //predmet
+                case Constants.SELECT_KEYWORD_BY_TYPE_SUBJECT: //predmet
                     ps = connection.prepareStatement("SELECT ks.* FROM klucove_slovo ks, predmet_klucove_slovo pks WHERE pks.id_predmet = ? AND pks.id_klucove_slovo = ks.id_klucove_slovo");
                     ps.setInt(1, objectId);
                     resultSet = ps.executeQuery();
                     break;
                     
-                case 2: //student
+                case Constants.SELECT_KEYWORD_BY_TYPE_STUDENT_ABOUT_HIMSELF: //student
                     ps = connection.prepareStatement("SELECT ks.* FROM klucove_slovo ks, student_o_sebe_klucove_slovo sosks WHERE sosks.id_student_o_sebe = ? AND sosks.id_klucove_slovo = ks.id_klucove_slovo");
                     ps.setInt(1, objectId);
                     resultSet = ps.executeQuery();
                     break;
                     
-                case 3: //hodnotenie
+                case Constants.SELECT_KEYWORD_BY_TYPE_RATING: //hodnotenie
                     ps = connection.prepareStatement("SELECT ks.* FROM klucove_slovo ks, hodnotenie_klucove_slovo h WHERE h.id_hodnotenie = ? AND h.id_klucove_slovo = ks.id_klucove_slovo");
                     ps.setInt(1, objectId);
                     resultSet = ps.executeQuery();

@@ -20,6 +20,7 @@ import fiit.teamelf.znalosti.exceptions.EmptyResultException;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
 import fiit.teamelf.znalosti.exceptions.ZnalostiException;
+import fiit.teamelf.znalosti.utils.Constants;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -2172,7 +2173,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         // Selector 1 makes getKnowledgeObjectOwner filter on id_znalost. These selector codes are
         // separate from the typ values stored in ovlada, where knowledge is 1 and skill is 2.
-        return getKnowledgeObjectOwner(idKnowledge, 1);
+        return getKnowledgeObjectOwner(idKnowledge, Constants.TYPE_KNOWLEDGE);
     }
 
     /**
@@ -2182,7 +2183,7 @@ public class StudentActions extends ObjectActionsAbstract {
 
         // Skill uses selector 3 here, while insertStudentSkill stores typ 2. The selector only
         // picks the filter column, so the two numbering schemes must not be mixed.
-        return getKnowledgeObjectOwner(idSkill, 3);
+        return getKnowledgeObjectOwner(idSkill, Constants.TYPE_SKILL);
     }
 
     /**
@@ -2191,7 +2192,7 @@ public class StudentActions extends ObjectActionsAbstract {
     public int getCertificateOwner (Integer idCertificate) throws GenericErrorException, InvalidParameterException, EmptyResultException {
 
         // Selector 0 makes the lookup filter on ovlada.id_certifikat.
-        return getKnowledgeObjectOwner(idCertificate, 0);
+        return getKnowledgeObjectOwner(idCertificate, Constants.TYPE_CERTIFICATE);
     }
 
     /**
@@ -2222,7 +2223,7 @@ public class StudentActions extends ObjectActionsAbstract {
             // The cases differ only in which ovlada column is compared with objectId. Any type
             // other than 0, 1 or 3 falls to the default and is rejected before a query runs.
             switch (type)            {
-                case 0:         /* Certificate */
+                case Constants.TYPE_CERTIFICATE:         /* Certificate */
 
                     ps = connection.prepareStatement("SELECT o.id_ovlada AS id_ovlada, p.id_pouzivatel AS id_pouzivatel " +
                                     "FROM ovlada o, pouzivatel p WHERE o.id_student = p.id_student AND o.id_certifikat = ?"
@@ -2230,14 +2231,14 @@ public class StudentActions extends ObjectActionsAbstract {
                     /* set query parameters */
                     ps.setInt(1, objectId);
                     break;
-                case 1:         /* Knowledge */
+                case Constants.TYPE_KNOWLEDGE:         /* Knowledge */
                     ps = connection.prepareStatement("SELECT o.id_ovlada AS id_ovlada, p.id_pouzivatel AS id_pouzivatel " +
                                     "FROM ovlada o, pouzivatel p WHERE o.id_student = p.id_student AND o.id_znalost = ?"
                     );
                     /* set query parameters */
                     ps.setInt(1, objectId);
                     break;
-                case 3:         /* Skill */
+                case Constants.TYPE_SKILL:         /* Skill */
                     ps = connection.prepareStatement("SELECT o.id_ovlada AS id_ovlada, p.id_pouzivatel AS id_pouzivatel " +
                                     "FROM ovlada o, pouzivatel p WHERE o.id_student = p.id_student AND o.id_zrucnost = ?"
                     );

@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_configuration;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class Group {
 
 	private Integer idGroup;
@@ -21,7 +23,7 @@ public class Group {
 	 * checkId is true.
 	 */
 	public boolean IsValid(boolean checkId) {
-		if (this.getName() != null && this.getName().length() > 50) {
+		if (this.getName() != null && this.getName().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if (this.getIdUser() != null && this.getIdUser() <= 0) {
 			return false;

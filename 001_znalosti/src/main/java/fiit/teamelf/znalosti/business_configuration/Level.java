@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_configuration;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class Level {
 
 	private Integer id;
@@ -30,7 +32,7 @@ public class Level {
 	 * when checkId is true.
 	 */
 	public boolean IsValid(boolean checkId) {
-		if (this.getName() != null && this.getName().length() > 50) {
+		if (this.getName() != null && this.getName().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if (this.getWeight() != null && this.getWeight() < 0) {
 			return false;

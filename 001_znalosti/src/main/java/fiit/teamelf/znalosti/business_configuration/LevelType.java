@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_configuration;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class LevelType {
 
 	private Integer IDLevelType;
@@ -27,7 +29,7 @@ public class LevelType {
 	 * when checkId is true.
 	 */
 	public boolean IsValid(boolean checkId) {
-		if(this.getName() != null && this.getName().length() > 50) {
+		if(this.getName() != null && this.getName().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if(checkId && this.getIdLevelType() != null && this.getIdLevelType() <= 0) {
 			return false;

@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_configuration;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class Package {
 
 	private Integer idPackage;
@@ -20,7 +22,7 @@ public class Package {
 	 * positive. The package id is checked only when checkId is true.
 	 */
 	public boolean IsValid(boolean checkId) {
-		if (this.getName() != null && this.getName().length() > 50) {
+		if (this.getName() != null && this.getName().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if (this.getIdUser() != null && this.getIdUser() <= 0) {
 			return false;

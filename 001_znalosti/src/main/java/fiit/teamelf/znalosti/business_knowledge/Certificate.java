@@ -1,5 +1,6 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.utils.IValidable;
 
 public class Certificate implements IValidable {
@@ -24,7 +25,7 @@ public class Certificate implements IValidable {
 	 */
 	@Override
 	public boolean isValid(boolean checkId) {
-		if (this.getName() != null && this.name.length() > 50) {
+		if (this.getName() != null && this.name.length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if (this.getLevelType() != null && this.getLevelType() <= 0) {
 			return false;

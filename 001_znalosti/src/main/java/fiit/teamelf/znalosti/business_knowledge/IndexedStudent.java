@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 /**
  * Holds one student's index with its boundaries, the per-group text fields and four portions.
  * Every field may stay null.
@@ -127,7 +129,7 @@ public class IndexedStudent extends KnowledgeObjects {
 	 */
 	@Override
 	public boolean isValid(boolean checkId) {
-		if(this.getStudentName() != null && this.getStudentName().length() > 50) {
+		if(this.getStudentName() != null && this.getStudentName().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if(this.getLowerBoundary() != null && this.getLowerBoundary() < 0) {
 			return false;

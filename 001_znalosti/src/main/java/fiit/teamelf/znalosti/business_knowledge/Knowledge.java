@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class Knowledge extends KnowledgeObjects {
 
 	private Integer id = null;
@@ -14,10 +16,10 @@ public class Knowledge extends KnowledgeObjects {
 	 */
 	@Override
 	public boolean isValid(boolean checkId) {
-		if (this.getName() != null && this.name.length() > 50) {
+		if (this.getName() != null && this.name.length() > Constants.MAX_NAME_LEN) {
 			return false;
 		} else if (this.getDescription() != null
-				&& this.description.length() > 150) {
+				&& this.description.length() > Constants.MAX_DESCRIPTION_LEN) {
 			return false;
 		} else if (this.getIdLevelType() != null
 				&& this.getIdLevelType() <= 0) {

@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class KnowledgeLevel extends KnowledgeObjects {
 
 	private Integer idKnowledge = null;
@@ -49,9 +51,9 @@ public class KnowledgeLevel extends KnowledgeObjects {
 			return false;
 		} else if (checkId && this.getIdLevel() != null && this.getIdLevel() <= 0) {
 			return false;
-		} else if (this.getNameKnowledge() != null && this.getNameKnowledge().length() > 50) {
+		} else if (this.getNameKnowledge() != null && this.getNameKnowledge().length() > Constants.MAX_NAME_LEN) {
 			return false;
-		} else if (this.getNameLevel() != null && this.getNameLevel().length() > 50) {
+		} else if (this.getNameLevel() != null && this.getNameLevel().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		}
 

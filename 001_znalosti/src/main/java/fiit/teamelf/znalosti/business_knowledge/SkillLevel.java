@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class SkillLevel extends KnowledgeObjects {
 
 	private Integer idSkill = null;
@@ -49,9 +51,9 @@ public class SkillLevel extends KnowledgeObjects {
 			return false;
 		} else if (checkId && this.getIdLevel() != null && this.getIdLevel() <= 0) {
 			return false;
-		} else if (this.getNameSkill() != null && this.getNameSkill().length() > 50) {
+		} else if (this.getNameSkill() != null && this.getNameSkill().length() > Constants.MAX_NAME_LEN) {
 			return false;
-		} else if (this.getNameLevel() != null && this.getNameLevel().length() > 50) {
+		} else if (this.getNameLevel() != null && this.getNameLevel().length() > Constants.MAX_NAME_LEN) {
 			return false;
 		}
 

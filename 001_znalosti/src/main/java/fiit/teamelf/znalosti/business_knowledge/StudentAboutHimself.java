@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_knowledge;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 public class StudentAboutHimself extends KnowledgeObjects {
 
 	private Integer idStudentAboutHimself = null;
@@ -15,7 +17,7 @@ public class StudentAboutHimself extends KnowledgeObjects {
 
 		if (this.getSubject() != null && this.subject.length() > 50) {
 			return false;
-		} else if (this.getText() != null && this.text.length() > 2500) {
+		} else if (this.getText() != null && this.text.length() > Constants.MAX_TEXT_LEN) {
 			return false;
 		} else if (checkId && this.getIdStudentAboutHimself() != null
 				&& this.getIdStudentAboutHimself() <= 0) {

@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_school;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 /**
  * 
  * <p>
@@ -20,7 +22,7 @@ public class KeyWord extends SchoolObjects{
 	@Override
 	public boolean isValid(boolean checkId) {
 		if(getName() == null) return false;
-		if(name.length() > 50)return false;
+		if(name.length() > Constants.MAX_NAME_LEN)return false;
 
 		if(checkId) if(getIdKeyWord() != null) if(getIdKeyWord() <= 0) return false;
 		return true;

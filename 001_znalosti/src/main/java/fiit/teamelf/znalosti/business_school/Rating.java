@@ -1,5 +1,6 @@
 package fiit.teamelf.znalosti.business_school;
 
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.utils.IOwnable;
 
 /**
@@ -20,7 +21,7 @@ public class Rating extends SchoolObjects implements IOwnable {
 	@Override
 	public boolean isValid(boolean checkId) {
 		// Text may be null. Otherwise it is limited to 2500 characters.
-		if(getText() != null) if(text.length() > 2500) return false;
+		if(getText() != null) if(text.length() > Constants.MAX_TEXT_LEN) return false;
 
 		if(getIdStudent() != null) if(getIdStudent() <= 0) return false;
 		if(getIdTeacher() != null) if(getIdTeacher() <= 0) return false;

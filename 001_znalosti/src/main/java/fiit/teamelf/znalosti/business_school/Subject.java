@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_school;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 /**
  * A subject's limits: name up to 50 characters and description up to 150. Null fields skip their
  * check entirely.
@@ -20,8 +22,8 @@ public class Subject extends SchoolObjects {
 
 	@Override
 	public boolean isValid(boolean checkId) {
-		if(getName() != null) if(name.length() > 50) return false;
-		if(getDescription() != null) if(description.length() > 150) return false;
+		if(getName() != null) if(name.length() > Constants.MAX_NAME_LEN) return false;
+		if(getDescription() != null) if(description.length() > Constants.MAX_DESCRIPTION_LEN) return false;
 		// The level type is a reference, so it must be strictly positive.
 		if(getIdLevelType() != null) if(getIdLevelType() <= 0) return false;
 		// Credits, the two numbers, hours and type are counts or codes, so zero is accepted here,

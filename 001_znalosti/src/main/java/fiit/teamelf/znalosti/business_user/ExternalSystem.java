@@ -1,5 +1,6 @@
 package fiit.teamelf.znalosti.business_user;
 
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.utils.IValidable;
 
 /**
@@ -17,7 +18,7 @@ public class ExternalSystem extends User  implements IValidable {
 		 * Type code 3 marks an external system. UserLogin pairs this code with externalSystemId.
 		 */
 		public ExternalSystem(){
-			this.setType(3);
+			this.setType(Constants.USER_TYPE_EXTERNAL_SYSTEM);
 			idExternalSystem = null;
 			name = null;
 			email = null;
@@ -30,7 +31,7 @@ public class ExternalSystem extends User  implements IValidable {
 			// outcome.
 			super.isValid(checkId);
 
-			if(getName() != null) if(name.length() > 50) return false;
+			if(getName() != null) if(name.length() > Constants.MAX_NAME_LEN) return false;
 
 			// The id is checked only when checkId is set, and only if present.
 			if(checkId) if(getIdExternalSystem() != null) if(getIdExternalSystem() <= 0) return false;

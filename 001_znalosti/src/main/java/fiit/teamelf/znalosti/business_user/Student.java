@@ -1,5 +1,6 @@
 package fiit.teamelf.znalosti.business_user;
 
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.utils.Photo;
 import fiit.teamelf.znalosti.utils.Regexp;
 
@@ -38,7 +39,7 @@ public class Student extends User {
 	 * Type code 1 marks a student. UserLogin pairs this code with studentId.
 	 */
 	public Student(){
-		this.setType(1); //type of student is 1
+		this.setType(Constants.USER_TYPE_STUDENT);
 		
 		this.studentId = null;
 		firstName = null;
@@ -73,11 +74,11 @@ public class Student extends User {
 		
 		// Length limits: first and last name up to 50, titles and phone up to 20, im up to 100.
 		// Null values are accepted.
-		if(getFirstName() != null) if(getFirstName().length() > 50) return false;
-		if(getLastName() != null) if(getLastName().length() > 50) return false;
-		if(titlesAfterName != null) if(titlesAfterName.length() > 20) return false;
-		if(titlesBeforeName != null) if(titlesBeforeName.length() > 20) return false;
-		if(phone != null) if(phone.length() > 20) return false;
+		if(getFirstName() != null) if(getFirstName().length() > Constants.MAX_NAME_LEN) return false;
+		if(getLastName() != null) if(getLastName().length() > Constants.MAX_NAME_LEN) return false;
+		if(titlesAfterName != null) if(titlesAfterName.length() > Constants.MAX_TITLES_LEN) return false;
+		if(titlesBeforeName != null) if(titlesBeforeName.length() > Constants.MAX_TITLES_LEN) return false;
+		if(phone != null) if(phone.length() > Constants.MAX_PHONE_LEN) return false;
 		if(im != null) if(im.length() > 100) return false;
 
 		// A home page is optional. If set, it must pass Regexp.isValidURL.

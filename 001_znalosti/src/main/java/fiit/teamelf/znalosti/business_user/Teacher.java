@@ -1,5 +1,6 @@
 package fiit.teamelf.znalosti.business_user;
 
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.utils.Photo;
 import fiit.teamelf.znalosti.utils.Regexp;
 
@@ -26,7 +27,7 @@ public class Teacher extends User {
 	 * Type code 2 marks a teacher. UserLogin pairs this code with teacherId.
 	 */
 	public Teacher() {
-		this.setType(2);
+		this.setType(Constants.USER_TYPE_TEACHER);
 	}
 
 	/**
@@ -38,11 +39,11 @@ public class Teacher extends User {
 	public boolean isValid(boolean checkId) {
 		if (super.isValid(checkId) == false) return false;
 
-		if (firstName != null && firstName.length() > 50) return false;
-		if (lastName != null && lastName.length() > 50) return false;
-		if (titlesAfterName != null && titlesAfterName.length() > 20) return false;
-		if (titlesBeforeName != null && titlesBeforeName.length() > 20) return false;
-		if (phone != null && phone.length() > 20) return false;
+		if (firstName != null && firstName.length() > Constants.MAX_NAME_LEN) return false;
+		if (lastName != null && lastName.length() > Constants.MAX_NAME_LEN) return false;
+		if (titlesAfterName != null && titlesAfterName.length() > Constants.MAX_TITLES_LEN) return false;
+		if (titlesBeforeName != null && titlesBeforeName.length() > Constants.MAX_TITLES_LEN) return false;
+		if (phone != null && phone.length() > Constants.MAX_PHONE_LEN) return false;
 		if (IM != null && IM.length() > 100) return false;
 		if (homePage != null && !Regexp.isValidURL(homePage)) return false;
 		if (checkId && teacherId != null && teacherId <= 0) return false;

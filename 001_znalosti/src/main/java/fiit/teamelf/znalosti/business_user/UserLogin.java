@@ -1,5 +1,7 @@
 package fiit.teamelf.znalosti.business_user;
 
+import fiit.teamelf.znalosti.utils.Constants;
+
 /**
  * 
  * <p>
@@ -27,17 +29,17 @@ public class UserLogin extends User {
 		// have none.
 		if(checkId) if(getType() != null){
 			switch(getType()){
-			case 1:
+			case Constants.USER_TYPE_STUDENT:
 				if(this.studentId == null) return false;
 				if(this.externalSystemId != null) return false; 
 				if(this.teacherId != null) return false;
 				break;
-			case 2:
+			case Constants.USER_TYPE_TEACHER:
 				if(this.studentId != null) return false;
 				if(this.externalSystemId != null) return false; 
 				if(this.teacherId == null) return false;
 				break;
-			case 3:
+			case Constants.USER_TYPE_EXTERNAL_SYSTEM:
 				if(this.studentId != null) return false;
 				if(this.externalSystemId == null) return false; 
 				if(this.teacherId != null) return false;
@@ -61,7 +63,7 @@ public class UserLogin extends User {
 		// id is set.
 		studentId = null;
 		teacherId = null;
-		this.setType(3);
+		this.setType(Constants.USER_TYPE_EXTERNAL_SYSTEM);
 	}
 	public Integer getStudentId() {
 		return studentId;
@@ -72,7 +74,7 @@ public class UserLogin extends User {
 		// id is set.
 		externalSystemId = null;
 		teacherId = null;
-		this.setType(1);
+		this.setType(Constants.USER_TYPE_STUDENT);
 	}
 	public Integer getTeacherId() {
 		return teacherId;
@@ -83,7 +85,7 @@ public class UserLogin extends User {
 		// id is set.
 		studentId = null;
 		externalSystemId = null;
-		this.setType(2);
+		this.setType(Constants.USER_TYPE_TEACHER);
 	}
 	
 }

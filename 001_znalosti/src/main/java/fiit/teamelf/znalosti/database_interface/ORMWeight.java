@@ -1,6 +1,7 @@
 package fiit.teamelf.znalosti.database_interface;
 
 import fiit.teamelf.znalosti.business_configuration.Weight;
+import fiit.teamelf.znalosti.utils.Constants;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -58,16 +59,16 @@ public class ORMWeight {
 				// typ picks the element column: 3 id_zrucnost, 2 id_predmet, 1 id_znalost, 0
 				// id_certifikat. An SQL NULL typ reads as 0 and so selects id_certifikat.
 				switch (type) {
-				case 3:
+				case Constants.TYPE_SKILL:
 					element = "id_zrucnost";
 					break;
-				case 2:
+				case Constants.TYPE_SUBJECT:
 					element = "id_predmet";
 					break;
-				case 1:
+				case Constants.TYPE_KNOWLEDGE:
 					element = "id_znalost";
 					break;
-				case 0:
+				case Constants.TYPE_CERTIFICATE:
 					element = "id_certifikat";
 					break;
 				}	
