@@ -913,18 +913,18 @@ public class StudentActions extends ObjectActionsAbstract {
         }
 
         /* create ORMIndexedStudent for ORM */
-        ORMIndexedStudent indexedListObject = new ORMIndexedStudent();
+        ORMIndexedStudent indexedStudentObject = new ORMIndexedStudent();
 
         /* list of indexed students */
-        List<IndexedStudent> resIndexedListObject = indexedListObject.populate(resultSet);
+        List<IndexedStudent> resIndexedStudent = indexedStudentObject.populate(resultSet);
 
         /* Closing connection */
         closeConnection();
 
         // A function that returns no rows is reported as EmptyResultException, like the plain
         // selects.
-        if (resIndexedListObject.size() == 0) throw new EmptyResultException();
-        else return resIndexedListObject;
+        if (resIndexedStudent.size() == 0) throw new EmptyResultException();
+        else return resIndexedStudent;
     }
 
     /**

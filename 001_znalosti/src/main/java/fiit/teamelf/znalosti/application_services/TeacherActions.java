@@ -29,12 +29,12 @@ public class TeacherActions extends ObjectActionsAbstract  {
 	
 	/**
 	 * Selects teacher by ID form database.
-	 * @param ID_Teacher identification of teacher which we want to select
+	 * @param idTeacher identification of teacher which we want to select
 	 * @return list of Teacher objects created from selected data from database
 	 * @throws GenericErrorException if SQL query execution fails
 	 * @throws InvalidParameterException if any of the parameters is NULL
 	 */
-	public List<Teacher> selectTeacherById(Integer ID_Teacher) throws GenericErrorException, InvalidParameterException{
+	public List<Teacher> selectTeacherById(Integer idTeacher) throws GenericErrorException, InvalidParameterException{
 		try {
 			this.initializeConnection();
 		} catch (SQLException se){
@@ -45,7 +45,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
 		try {
 		    // A null or zero ID is rejected before any statement is prepared. Zero is treated the
 		    // same as no ID.
-		    if (ID_Teacher == null || ID_Teacher == 0) {
+		    if (idTeacher == null || idTeacher == 0) {
                 closeConnection();
                 throw new InvalidParameterException();
             }
@@ -54,7 +54,7 @@ public class TeacherActions extends ObjectActionsAbstract  {
             
             PreparedStatement ps = connection.prepareStatement(query);
            
-            ps.setInt(1, ID_Teacher);
+            ps.setInt(1, idTeacher);
 
         	resultSet = ps.executeQuery();
 

@@ -133,14 +133,14 @@ public class UserActions extends ObjectActionsAbstract {
             throw new GenericErrorException("SQL Execution failed");
         }
 
-    	List<String> listRoles = new ArrayList<String>();
+    	List<String> functions = new ArrayList<String>();
 
     	try {
 			// Collects every row. Order is whatever the database returns, since the query has no
 			// ORDER BY.
 			while ( resultSet.next() ) {
-				String role_ = new String(resultSet.getString(resultSet.findColumn("nazov")));
-				listRoles.add(role_);
+				String function = new String(resultSet.getString(resultSet.findColumn("nazov")));
+				functions.add(function);
 			}
     	} catch ( SQLException se ) {
     		log.error("Cannot list in result set");
@@ -149,7 +149,7 @@ public class UserActions extends ObjectActionsAbstract {
     	}
 
     	closeConnection();
-    	return listRoles;
+    	return functions;
 
     }
 

@@ -54,8 +54,8 @@ public class Weight {
 		return idWeight;
 	}
 
-	public void setIdWeight(Integer weight) {
-		this.idWeight = weight;
+	public void setIdWeight(Integer idWeight) {
+		this.idWeight = idWeight;
 	}
 
 	public Integer getType() {

@@ -26,11 +26,8 @@ public class IndexedStudent extends KnowledgeObjects {
 		return groupPortions;
 	}
 
-	/**
-	 * Despite the parameter name, this sets groupPortions, not groupIndexes.
-	 */
-	public void setGroupPortions(String groupIndexes) {
-		this.groupPortions = groupIndexes;
+	public void setGroupPortions(String groupPortions) {
+		this.groupPortions = groupPortions;
 	}
 	
 	public String getGroupIndexes() {

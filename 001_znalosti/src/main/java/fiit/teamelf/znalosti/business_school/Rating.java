@@ -67,7 +67,7 @@ public class Rating extends SchoolObjects implements IOwnable {
 		return idTeacher;
 	}
 
-	public void setIdTeacher(Integer idUser) {
-		this.idTeacher = idUser;
+	public void setIdTeacher(Integer idTeacher) {
+		this.idTeacher = idTeacher;
 	}
 }

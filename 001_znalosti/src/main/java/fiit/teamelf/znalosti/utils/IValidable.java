@@ -9,6 +9,6 @@ public interface IValidable {
 	 * Returns if the instance is valid/checked
 	 * @return true if the instance is valid and checked (can be converted to representation), otherwise false
 	 */
-	public boolean isValid(boolean writeOperation);
+	public boolean isValid(boolean checkId);
 	
 }
