@@ -868,8 +868,7 @@ public class StudentActions extends ObjectActionsAbstract {
             // "ARRAY[" is 6 characters, so a longer string means at least one id was appended.
             // Dropping the last 2 characters removes the trailing ", ". For example, ids 12 and 7
             // give "ARRAY[12, 7, ", which becomes "ARRAY[12, 7] ".
-            String tmp1 = studentIdArrayString.substring(0, studentIdArrayString.length() - 2);
-            studentIdArrayString = tmp1 + "] ";
+            studentIdArrayString = studentIdArrayString.substring(0, studentIdArrayString.length() - 2) + "] ";
         }
 
         // The array literal is passed as the function's first argument and packageId is bound as

@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -102,7 +101,7 @@ public class AdministratorService {
 			   GenericErrorException,
 			   EmptyResultException {
 
-		List<UserLogin> users = new ArrayList<UserLogin>();
+		List<UserLogin> users;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "AdministratorService.selectAllUsers");
@@ -127,7 +126,7 @@ public class AdministratorService {
 			   InvalidParameterException,
 			   EmptyResultException {
 		
-		List<UserLogin> users = new ArrayList<UserLogin>();
+		List<UserLogin> users;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "AdministratorService.selectUserById");
@@ -154,7 +153,7 @@ public class AdministratorService {
 			   InvalidParameterException,
 			   EmptyResultException {
 		
-		List<UserLogin> users = new ArrayList<UserLogin>();
+		List<UserLogin> users;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "AdministratorService.selectUserByRole");
@@ -179,7 +178,7 @@ public class AdministratorService {
 			   InvalidParameterException,
 			   EmptyResultException {
 		
-		List<UserLogin> users = new ArrayList<UserLogin>();
+		List<UserLogin> users;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "AdministratorService.selectUserByName");

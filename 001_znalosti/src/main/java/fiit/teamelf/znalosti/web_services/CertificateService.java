@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -98,7 +97,7 @@ public class CertificateService {
 		   GenericErrorException,
 		   EmptyResultException {
 
-		List<Certificate> certificates = new ArrayList<Certificate>();
+		List<Certificate> certificates;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "CertificateService.selectAllCertificates");
@@ -117,7 +116,7 @@ public class CertificateService {
 
 	public String selectCertificateById(Integer idCertificate, String stringAuthentication) throws NotAuthorizedException, GenericErrorException, InvalidParameterException, EmptyResultException
 	{
-		List<Certificate> certificates = new ArrayList<Certificate>();
+		List<Certificate> certificates;
 		boolean isAuthorized=false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);
 		isAuthorized = Authorize.authorize(authentication, "CertificateService.selectCertificateById");
@@ -138,7 +137,7 @@ public class CertificateService {
 
 	public String selectCertificateByStudent(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, GenericErrorException, InvalidParameterException, EmptyResultException
 	{
-		List<Certificate> certificates = new ArrayList<Certificate>();
+		List<Certificate> certificates;
 		boolean isAuthorized=false;
 		
 		try{

@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -176,11 +175,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved groups
-        List<Group> groups = new ArrayList<Group>();
-
         // call method in application layer
-        groups = this.configurationActions.selectAllGlobalGroups();
+        List<Group> groups = this.configurationActions.selectAllGlobalGroups();
 
         if (groups == null) {
             return null;
@@ -220,11 +216,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved groups
-        List<Group> groups = new ArrayList<Group>();
-
         // call method in application layer
-        groups = this.configurationActions.selectGroupById(idGroup);
+        List<Group> groups = this.configurationActions.selectGroupById(idGroup);
 
         // if 1 group retrieved by method define log and return result, otherwise return null
         if (groups.size() == 1) {
@@ -261,11 +254,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved groups
-        List<Group> groups = new ArrayList<Group>();
-
         // call method in application layer
-        groups = this.configurationActions.selectGroupsByUser(idUser);
+        List<Group> groups = this.configurationActions.selectGroupsByUser(idUser);
 
         // if more than 0 records retrieved by method define log and return result, otherwise return null
         if (groups.size() > 0) {
@@ -299,11 +289,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved groups
-        List<Group> groups = new ArrayList<Group>();
-
         // call method in application layer
-        groups = this.configurationActions.selectAllGroups();
+        List<Group> groups = this.configurationActions.selectAllGroups();
 
         // if more than 0 groups retrieved by method define log and return result, otherwise return null
         if (groups.size() > 0) {
@@ -339,11 +326,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved groups
-        List<Group> groups = new ArrayList<Group>();
-
         // call method in application layer
-        groups = this.configurationActions.selectGroupsInPackage(idPackage);
+        List<Group> groups = this.configurationActions.selectGroupsInPackage(idPackage);
 
         // if more than 0 records retrieved by method define log and return result, otherwise return null
         if (groups.size() > 0) {
@@ -377,12 +361,9 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved packages
-        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
-                new ArrayList<fiit.teamelf.znalosti.business_configuration.Package>();
-
         // call method in application layer
-        packages = this.configurationActions.selectAllGlobalPackages();
+        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
+                this.configurationActions.selectAllGlobalPackages();
 
         // if more than 0 packages retrieved by method define log and return result, otherwise return null
         if (packages.size() > 0) {
@@ -418,12 +399,9 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved packages
-        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
-                new ArrayList<fiit.teamelf.znalosti.business_configuration.Package>();
-
         // call method in application layer
-        packages = this.configurationActions.selectPackageById(idPackage);
+        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
+                this.configurationActions.selectPackageById(idPackage);
 
         // if 1 package retrieved by method define log and return result, otherwise return null
         if (packages.size() == 1) {
@@ -460,12 +438,9 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved packages
-        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
-                new ArrayList<fiit.teamelf.znalosti.business_configuration.Package>();
-
         // call method in application layer
-        packages = this.configurationActions.selectPackagesByUser(idUser);
+        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
+                this.configurationActions.selectPackagesByUser(idUser);
 
         // if more than 0 packages retrieved by method define log and return result, otherwise return null
         if (packages.size() > 0) {
@@ -499,12 +474,9 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved packages
-        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
-                new ArrayList<fiit.teamelf.znalosti.business_configuration.Package>();
-
         // call method in application layer
-        packages = this.configurationActions.selectAllPackages();
+        List<fiit.teamelf.znalosti.business_configuration.Package> packages =
+                this.configurationActions.selectAllPackages();
 
         // if more than 0 packages retrieved by method define log and return result, otherwise return null
         if (packages.size() > 0) {
@@ -873,11 +845,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved weights
-        List<Weight> weights = new ArrayList<Weight>();
-
         // call method in application layer
-        weights = this.configurationActions.selectWeightById(idWeight);
+        List<Weight> weights = this.configurationActions.selectWeightById(idWeight);
 
         // if 1 weight retrieved by method define log and return result, otherwise return null
         if (weights.size() == 1) {
@@ -913,11 +882,8 @@ public class ConfigurationService {
             throw new NotAuthorizedException();
         }
 
-        // define a list of retrieved weights
-        List<Weight> weights = new ArrayList<Weight>();
-
         // call method in application layer
-        weights = this.configurationActions.selectWeightsInGroup(idGroup);
+        List<Weight> weights = this.configurationActions.selectWeightsInGroup(idGroup);
 
         // if more than 0 weights retrieved by method define log and return result, otherwise return null
         if (weights.size() > 0) {

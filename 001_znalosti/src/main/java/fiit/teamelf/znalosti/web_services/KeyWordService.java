@@ -11,7 +11,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -147,7 +146,7 @@ public class KeyWordService {
     public String selectAllKeyWords(String stringAuthentication)
             throws NotAuthorizedException, GenericErrorException, EmptyResultException {
         // define a list of retrieved keywords
-        List<KeyWord> keyWords = new ArrayList<KeyWord>();
+        List<KeyWord> keyWords;
         boolean isAuthorized = false;
 
         // from xml to AuthenticationElement
@@ -184,7 +183,7 @@ public class KeyWordService {
     public String selectKeyWordById(Integer idKeyWord, String stringAuthentication)
             throws NotAuthorizedException, EmptyResultException, GenericErrorException {
         // define a list of retrieved keywords
-        List<KeyWord> keyWords = new ArrayList<KeyWord>();
+        List<KeyWord> keyWords;
         boolean isAuthorized = false;
 
         // from xml to AuthenticationElement

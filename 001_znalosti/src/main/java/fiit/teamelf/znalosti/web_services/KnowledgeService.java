@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -68,8 +67,7 @@ public class KnowledgeService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Knowledge> knowledges = new ArrayList <Knowledge>();
-		knowledges  = knowledgeActions.selectKnowledgeById(idKnowledge);
+		List <Knowledge> knowledges = knowledgeActions.selectKnowledgeById(idKnowledge);
 		
 		// Only a result of exactly one entity is serialized. No match, or more than one, yields
 		// null, and the call is then not logged.
@@ -98,8 +96,7 @@ public class KnowledgeService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Knowledge> knowledges = new ArrayList <Knowledge>();
-		knowledges  = knowledgeActions.selectAllKnowledges();
+		List <Knowledge> knowledges = knowledgeActions.selectAllKnowledges();
 		
 		// An empty list reaches the caller as null, not as a serialized empty list.
 		if (knowledges.size() >  0) {
@@ -173,9 +170,8 @@ public class KnowledgeService {
 			throw new NotAuthorizedException();
 		}
 		
-		Knowledge knowledge = new Knowledge();
 		// The ID inside the XML picks the record to update; no separate ID parameter exists.
-		knowledge = (Knowledge) xstream.fromXML(stringKnowledge);
+		Knowledge knowledge = (Knowledge) xstream.fromXML(stringKnowledge);
 		log.info("Web service used: updateKnowledge");
 		return knowledgeActions.updateKnowledge(knowledge);	
 	}
@@ -198,8 +194,7 @@ public class KnowledgeService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Knowledge> knowledges = new ArrayList <Knowledge>();
-		knowledges  = knowledgeActions.selectKnowledgesByType(type);
+		List <Knowledge> knowledges = knowledgeActions.selectKnowledgesByType(type);
 		
 		// No knowledge of this type gives null.
 		if (knowledges.size() >  0) {
@@ -245,9 +240,8 @@ public class KnowledgeService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Knowledge> knowledges = new ArrayList <Knowledge>();
 		// Reached only after the owner check for this same idStudent.
-		knowledges  = knowledgeActions.selectKnowledgesByStudent(idStudent);
+		List <Knowledge> knowledges = knowledgeActions.selectKnowledgesByStudent(idStudent);
 		
 		if (knowledges.size() >  0) {
 			log.info("Web service used: selectKnowledgesByStudent");

@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -206,8 +205,7 @@ public class LevelService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <LevelType> levelTypes = new ArrayList <LevelType>();
-		levelTypes  = levelActions.selectAllLevelTypes();
+		List <LevelType> levelTypes = levelActions.selectAllLevelTypes();
 		
 		// An empty list reaches the caller as null, not as a serialized empty list.
 		if (levelTypes.size() >  0) {
@@ -235,8 +233,7 @@ public class LevelService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <LevelType> levelTypes = new ArrayList <LevelType>();
-		levelTypes  = levelActions.selectLevelTypeById(idLevelType);
+		List <LevelType> levelTypes = levelActions.selectLevelTypeById(idLevelType);
 		
 		// Only exactly one match is serialized. No match, or more than one, yields null and is not
 		// logged.
@@ -263,8 +260,7 @@ public class LevelService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Level> levels = new ArrayList <Level>();
-		levels  = levelActions.selectAllLevels();
+		List <Level> levels = levelActions.selectAllLevels();
 		
 		// No levels at all gives null.
 		if (levels.size() >  0) {
@@ -292,8 +288,7 @@ public class LevelService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Level> levels = new ArrayList <Level>();
-		levels  = levelActions.selectLevelById(idLevel);
+		List <Level> levels = levelActions.selectLevelById(idLevel);
 		
 		// Only exactly one match is serialized. No match, or more than one, yields null and is not
 		// logged.
@@ -322,8 +317,7 @@ public class LevelService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Level> levels = new ArrayList <Level>();
-		levels  = levelActions.selectLevelsByLevelType(idLevelType);
+		List <Level> levels = levelActions.selectLevelsByLevelType(idLevelType);
 		
 		// Same test as size() > 0 elsewhere: an empty list gives null.
 		if (levels.size() >=  1) {

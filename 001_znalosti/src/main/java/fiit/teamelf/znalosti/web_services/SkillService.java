@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -66,8 +65,7 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Skill> skills = new ArrayList <Skill>();
-		skills  = skillActions.selectSkillById(idSkill);
+		List <Skill> skills = skillActions.selectSkillById(idSkill);
 		
 		// Only exactly one match is serialized. No match, or more than one, yields null and is not
 		// logged.
@@ -97,8 +95,7 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Skill> skills = new ArrayList <Skill>();
-		skills  = skillActions.selectAllSkills();
+		List <Skill> skills = skillActions.selectAllSkills();
 		
 		// An empty list reaches the caller as null, not as a serialized empty list.
 		if (skills.size() >  0) {
@@ -148,10 +145,9 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		Skill skill = new Skill();
 		// Deserialized only after authorization. XML of another permitted class fails this cast
 		// with ClassCastException.
-		skill = (Skill) xstream.fromXML(stringSkill);
+		Skill skill = (Skill) xstream.fromXML(stringSkill);
 		log.info("Web service used: addSkill");
 		return skillActions.insertSkill(skill);
 	}
@@ -173,9 +169,8 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		Skill skill = new Skill();
 		// The ID inside the XML picks the skill to update.
-		skill = (Skill) xstream.fromXML(stringSkill);
+		Skill skill = (Skill) xstream.fromXML(stringSkill);
 		log.info("Web service used: updateSkill");
 		return skillActions.updateSkill(skill);	
 	}
@@ -198,8 +193,7 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Skill> skills = new ArrayList <Skill>();
-		skills  = skillActions.selectSkillsByType(type);
+		List <Skill> skills = skillActions.selectSkillsByType(type);
 		
 		// No skills of this type gives null.
 		if (skills.size() >  0) {
@@ -236,8 +230,7 @@ public class SkillService {
 			throw new NotAuthorizedException();
 		}
 		
-		List <Skill> skills = new ArrayList <Skill>();
-		skills  = skillActions.selectSkillsByStudent(idStudent);
+		List <Skill> skills = skillActions.selectSkillsByStudent(idStudent);
 		
 		// A student without skills gives null.
 		if (skills.size() >  0) {

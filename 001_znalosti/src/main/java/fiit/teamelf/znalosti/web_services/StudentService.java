@@ -16,7 +16,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -114,7 +113,7 @@ public class StudentService {
 	 */
 	public String selectStudentById(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, EmptyResultException, GenericErrorException, InvalidParameterException
 	{
-		List<Student> students = new ArrayList<Student>();
+		List<Student> students;
 		boolean isAuthorized = false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
 		// The owner argument is evaluated before authorize runs, so the owner lookup reaches
@@ -147,7 +146,7 @@ public class StudentService {
 	 * @throws GenericErrorException 
 	 */
 	public String selectAllStudents(String stringAuthentication) throws NotAuthorizedException, EmptyResultException, GenericErrorException {
-		List<Student> students = new ArrayList<Student>();
+		List<Student> students;
 		
 		boolean isAuthorized = false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
@@ -274,7 +273,7 @@ public class StudentService {
 	 * @throws GenericErrorException 
 	 */
 	public String selectStudentByFocus(Integer idGrade, Integer idSpecialization, String stringAuthentication) throws NotAuthorizedException, EmptyResultException, InvalidParameterException, GenericErrorException{
-		List<Student> students = new ArrayList<Student>();
+		List<Student> students;
 		
 		boolean isAuthorized = false;
 		
@@ -308,7 +307,7 @@ public class StudentService {
 	public String selectStudentsIndexed(String stringStudentList, String stringPkg, String stringAuthentication) throws NotAuthorizedException, EmptyResultException, InvalidParameterException, GenericErrorException {
     	// The package XML is parsed before authorization, and only its id is used afterwards.
     	fiit.teamelf.znalosti.business_configuration.Package myPackage = (fiit.teamelf.znalosti.business_configuration.Package)xstream.fromXML(stringPkg);
-		List<IndexedStudent> students = new ArrayList<IndexedStudent>();
+		List<IndexedStudent> students;
 		
 		boolean isAuthorized = false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
@@ -348,7 +347,7 @@ public class StudentService {
 	 */
 	public String selectStudentCensoredById(Integer idStudent, String stringAuthentication) throws NotAuthorizedException
 	{
-		List<Student> students = new ArrayList<Student>();
+		List<Student> students;
 		boolean isAuthorized = false;
 		AuthenticationElement authentication = (AuthenticationElement)xstream.fromXML(stringAuthentication);			
 		// Authorization takes only the operation name, with no owner, so any student id can be
@@ -733,7 +732,7 @@ public class StudentService {
 	 * @throws InvalidParameterException 
 	 */
 	public String selectStudentAboutHimself(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, EmptyResultException, GenericErrorException, InvalidParameterException{
-		List<StudentAboutHimself> studentAboutHimself = new ArrayList<StudentAboutHimself>();
+		List<StudentAboutHimself> studentAboutHimself;
 		
 		boolean isAuthorized = false;
 		
@@ -892,7 +891,7 @@ public class StudentService {
 	 * @throws GenericErrorException 
 	 */	
 	public String selectRatingsByStudent(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, EmptyResultException, InvalidParameterException, GenericErrorException {
-		List<Rating> ratings = new ArrayList<Rating>();
+		List<Rating> ratings;
 		boolean isAuthorized = false;
 		try
 		{
@@ -940,7 +939,7 @@ public class StudentService {
 	 * @throws InvalidParameterException 
 	 */	
 	public String selectKnowledgesLevelsByStudent(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, GenericErrorException, EmptyResultException, InvalidParameterException {
-		List<KnowledgeLevel> knowledgeLevels = new ArrayList<KnowledgeLevel>();
+		List<KnowledgeLevel> knowledgeLevels;
 		boolean isAuthorized = false;
 				
 		try
@@ -988,7 +987,7 @@ public class StudentService {
 	 * @throws InvalidParameterException 
 	 */	
 	public String selectSkillsLevelsByStudent(Integer idStudent, String stringAuthentication) throws NotAuthorizedException, GenericErrorException, EmptyResultException, InvalidParameterException {
-		List<SkillLevel> skillLevels = new ArrayList<SkillLevel>();
+		List<SkillLevel> skillLevels;
 		boolean isAuthorized = false;
 		
 		try

@@ -12,7 +12,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -36,8 +35,7 @@ public class SubjectService {
 	public int addSubject(String stringSubject, String stringAuthentication) throws NotAuthorizedException,
 			GenericErrorException, InvalidParameterException {
 
-		Subject subject = new Subject();
-		subject = (Subject) xstream.fromXML(stringSubject);
+		Subject subject = (Subject) xstream.fromXML(stringSubject);
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -55,8 +53,7 @@ public class SubjectService {
 
 	public boolean updateSubject(String stringSubject, String stringAuthentication) throws NotAuthorizedException,
 			GenericErrorException, InvalidParameterException {
-		Subject subject = new Subject();
-		subject = (Subject) xstream.fromXML(stringSubject);
+		Subject subject = (Subject) xstream.fromXML(stringSubject);
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -88,7 +85,7 @@ public class SubjectService {
 
 	public String selectSubjectsByStudent(Integer idStudent, String stringAuthentication)
 			throws NotAuthorizedException, GenericErrorException, EmptyResultException, InvalidParameterException {
-		List<Subject> subjects = new ArrayList<Subject>();
+		List<Subject> subjects;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -124,7 +121,7 @@ public class SubjectService {
 	public String selectAllSubjects(String stringAuthentication) throws NotAuthorizedException, EmptyResultException,
 			GenericErrorException {
 
-		List<Subject> subjects = new ArrayList<Subject>();
+		List<Subject> subjects;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -149,7 +146,7 @@ public class SubjectService {
 
 	public String selectSubjectsByKeyWord(String keyWord, String stringAuthentication) throws NotAuthorizedException,
 			EmptyResultException, GenericErrorException, InvalidParameterException {
-		List<Subject> subjects = new ArrayList<Subject>();
+		List<Subject> subjects;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -174,7 +171,7 @@ public class SubjectService {
 
 	public String selectSubjectsByKeyWordId(Integer keyWordId, String stringAuthentication)
 			throws NotAuthorizedException, EmptyResultException, GenericErrorException, InvalidParameterException {
-		List<Subject> subjects = new ArrayList<Subject>();
+		List<Subject> subjects;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;

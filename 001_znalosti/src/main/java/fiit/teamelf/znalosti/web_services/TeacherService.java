@@ -13,7 +13,6 @@ import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
 import fiit.teamelf.znalosti.security.AuthenticationElement;
 import fiit.teamelf.znalosti.security.Authorize;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -52,7 +51,7 @@ public class TeacherService {
 	public String selectTeacherById(Integer idTeacher, String stringAuthentication)
 			throws NotAuthorizedException, GenericErrorException, InvalidParameterException {
 
-		List<Teacher> teachers = new ArrayList<Teacher>();
+		List<Teacher> teachers;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -88,8 +87,7 @@ public class TeacherService {
 			throw new NotAuthorizedException();
 		}
 
-		List<Teacher> teachers = new ArrayList<Teacher>();
-		teachers = teacherActions.selectAllTeachers();
+		List<Teacher> teachers = teacherActions.selectAllTeachers();
 
 		if (teachers.size() > 0) {
 			log.info("Web service used: selectAllTeachers");
@@ -168,7 +166,7 @@ public class TeacherService {
 	public String selectSubjectsByTeacher(Integer idTeacher, String stringAuthentication)
 			throws NotAuthorizedException, GenericErrorException, InvalidParameterException {
 
-		List<Subject> subjects = new ArrayList<Subject>();
+		List<Subject> subjects;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
@@ -193,7 +191,7 @@ public class TeacherService {
 
 	public String selectRatingsByTeacher(Integer idTeacher, String stringAuthentication)
 			throws NotAuthorizedException, GenericErrorException, InvalidParameterException {
-		List<Rating> ratings = new ArrayList<Rating>();
+		List<Rating> ratings;
 
 		boolean isAuthorized = false;
 		AuthenticationElement authentication;
