@@ -8,9 +8,6 @@ public class Certificate implements IValidable {
 	private Integer idCertificate;
 
 	private String name;
-	/**
-	 * The initializer already sets this field to null, so the constructor does not reset it.
-	 */
 	private Integer levelType = null;
 
 	public Certificate() {

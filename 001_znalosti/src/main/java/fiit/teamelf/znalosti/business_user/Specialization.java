@@ -29,10 +29,6 @@ public class Specialization implements IValidable{
 	public Integer getIdSpecialization() {
 		return idSpecialization;
 	}
-	/**
-	 * The setter is spelled setIDSpecialization, unlike the getter, so callers must use this exact
-	 * name.
-	 */
 	public void setIDSpecialization(Integer specialization) {
 		this.idSpecialization = specialization;
 	}

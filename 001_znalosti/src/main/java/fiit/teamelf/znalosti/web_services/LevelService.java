@@ -321,8 +321,6 @@ public class LevelService {
 		
 		// Same test as size() > 0 elsewhere: an empty list gives null.
 		if (levels.size() >=  1) {
-			// The log text keeps the singular name selectLevelByLevelType, which matters when
-			// searching logs.
 			log.info("Web service used: selectLevelByLevelType");
 			return xstream.toXML(levels);
 		}

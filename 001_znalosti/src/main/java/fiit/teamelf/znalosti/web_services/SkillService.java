@@ -70,7 +70,6 @@ public class SkillService {
 		// Only exactly one match is serialized. No match, or more than one, yields null and is not
 		// logged.
 		if (skills.size() == 1) {
-			// The log text spells the name selectSkillByID, which log searches have to match.
 			log.info("Web service used: selectSkillByID");
 			return xstream.toXML(skills.get(0));
 		}

@@ -27,7 +27,7 @@ import org.apache.log4j.Logger;
  */
 public class StudentService {
 
-	/** Logging engine engine variable */
+	/** Logging engine variable */
 	protected static Logger log = Logger.getLogger(StudentService.class);
 
 	/** XStream variable which is used for XML serialization/deserialization */
