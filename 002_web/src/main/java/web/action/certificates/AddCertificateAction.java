@@ -26,7 +26,6 @@ public class  AddCertificateAction extends org.apache.struts.action.Action
 		AddCertificateForm addCertificateForm = (AddCertificateForm)form;
 		try {			
 			XStream xstream = new XStream();
-			String userRole = null;
 			CertificateService certificateService = new CertificateService();
 			Certificate certificate = new Certificate(); //Business Certificate
 			HttpSession session = request.getSession(true);

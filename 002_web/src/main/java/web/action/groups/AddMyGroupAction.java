@@ -28,7 +28,6 @@ public class AddMyGroupAction extends org.apache.struts.action.Action{
 		try {
 			
 			XStream xstream = new XStream();
-			String userRole = null;			
 			
 			ConfigurationService groupService = new ConfigurationService();
 			Group group = new Group();

@@ -29,7 +29,6 @@ public class UpdateMyGroupAction extends org.apache.struts.action.Action{
 		try {
 			
 			XStream xstream = new XStream();
-			String userRole = null;			
 			
 			ConfigurationService groupService = new ConfigurationService();
 			Group group = new Group();

@@ -26,7 +26,6 @@ public class  AddKeyWordAction extends org.apache.struts.action.Action
 		AddKeyWordForm addKeyWordForm = (AddKeyWordForm)form;
 		try {			
 			XStream xstream = new XStream();
-			String userRole = null;
 			KeyWordService keyWordService = new KeyWordService();
 			KeyWord keyWord = new KeyWord(); //Business KeyWord
 			HttpSession session = request.getSession(true);

@@ -27,7 +27,6 @@ public class AddKnowledgeAction extends org.apache.struts.action.Action
 		try
 		{
 			XStream xstream = new XStream();
-			String userRole = null;
 			KnowledgeService knowledgeService = new KnowledgeService();
 			Knowledge knowledge = new Knowledge();
 			

@@ -1,9 +1,5 @@
 package web.action.knowledges;
 
-import com.thoughtworks.xstream.XStream;
-
-import fiit.teamelf.znalosti.business_configuration.Level;
-import fiit.teamelf.znalosti.business_knowledge.Knowledge;
 import fiit.teamelf.znalosti.web_services.StudentService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,11 +23,7 @@ public class MyKnowledgeInsertAction extends org.apache.struts.action.Action
 		MyKnowledgeInsertForm insertMyKnowledge = (MyKnowledgeInsertForm)form;
 		try
 		{
-			XStream xstream = new XStream();
-			String userRole = null;
 			StudentService studentService = new StudentService();
-			Knowledge knowledge = new Knowledge();
-			Level level = new Level();
 			
 			HttpSession session = request.getSession(true);
 			Integer idStudent = (Integer)session.getAttribute("idStudent");

@@ -1,8 +1,5 @@
 package web.action.knowledges;
 
-import com.thoughtworks.xstream.XStream;
-
-import fiit.teamelf.znalosti.business_knowledge.Knowledge;
 import fiit.teamelf.znalosti.web_services.StudentService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -26,10 +23,7 @@ public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
 		MyKnowledgeUpdateForm updateMyKnowledge = (MyKnowledgeUpdateForm)form;
 		try
 		{
-			XStream xstream = new XStream();
-			String userRole = null;
 			StudentService studentService = new StudentService();
-			Knowledge knowledge = new Knowledge();
 			
 			HttpSession session = request.getSession(true);
 			Integer idStudent = (Integer)session.getAttribute("idStudent");

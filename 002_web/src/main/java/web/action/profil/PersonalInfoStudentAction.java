@@ -33,7 +33,6 @@ public class PersonalInfoStudentAction extends Action {
         HttpSession session = request.getSession( true );
         String authElementS = (String)session.getAttribute( "authElementS" );
         
-        String result = null;
         // Only the session's student id and the seven form fields below are set. Every other
         // Student field keeps whatever a new Student holds when it is serialized.
         Student student = new Student();

@@ -38,7 +38,6 @@ public class CreateStudentListAction extends Action {
         CreateStudentListForm createStudentsListForm = (CreateStudentListForm) form;
         try {
             XStream xstream = createXStream();
-            String userRole = null;
             StudentService studentService = new StudentService();
             ConfigurationService confService = new ConfigurationService();
             HttpSession session = request.getSession( true );

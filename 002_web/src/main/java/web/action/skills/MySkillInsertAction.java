@@ -1,9 +1,5 @@
 package web.action.skills;
 
-import com.thoughtworks.xstream.XStream;
-
-import fiit.teamelf.znalosti.business_configuration.Level;
-import fiit.teamelf.znalosti.business_knowledge.Skill;
 import fiit.teamelf.znalosti.web_services.StudentService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -29,11 +25,7 @@ public class MySkillInsertAction extends Action {
         MySkillInsertForm insertMySkill = (MySkillInsertForm) form;
         
         try {
-            XStream xstream = new XStream();
-            String userRole = null;
             StudentService studentService = new StudentService();
-            Skill skill = new Skill();
-            Level level = new Level();
             HttpSession session = request.getSession( true );
 
             Integer idStudent = (Integer)session.getAttribute("idStudent");
