@@ -4,6 +4,7 @@ import com.thoughtworks.xstream.XStream;
 
 import fiit.teamelf.znalosti.business_configuration.Group;
 import fiit.teamelf.znalosti.business_configuration.Weight;
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.web_services.ConfigurationService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -40,12 +41,11 @@ public class UpdateMyGroupAction extends org.apache.struts.action.Action{
 			group.setGlobal(Boolean.parseBoolean(updateMyGroupForm.getGlobal()));
 			
 			int idGroup = groupService.addGroup(xstream.toXML(group), authElementS);
-			// Element types as in ConfigurationActions.addWeightToGroup: 0 certificate, 1 knowledge,
-			// 2 subject, 3 skill. Only the elements filled in on the form are added.
-			addWeight(groupService, idGroup, 2, updateMyGroupForm.getSubject(), updateMyGroupForm.getSubjectWeight(), authElementS);
-			addWeight(groupService, idGroup, 1, updateMyGroupForm.getKnowledge(), updateMyGroupForm.getKnowledgeWeight(), authElementS);
-			addWeight(groupService, idGroup, 3, updateMyGroupForm.getSkill(), updateMyGroupForm.getSkillWeight(), authElementS);
-			addWeight(groupService, idGroup, 0, updateMyGroupForm.getCertificate(), updateMyGroupForm.getCertificateWeight(), authElementS);
+			// Only the elements filled in on the form are added.
+			addWeight(groupService, idGroup, Constants.TYPE_SUBJECT, updateMyGroupForm.getSubject(), updateMyGroupForm.getSubjectWeight(), authElementS);
+			addWeight(groupService, idGroup, Constants.TYPE_KNOWLEDGE, updateMyGroupForm.getKnowledge(), updateMyGroupForm.getKnowledgeWeight(), authElementS);
+			addWeight(groupService, idGroup, Constants.TYPE_SKILL, updateMyGroupForm.getSkill(), updateMyGroupForm.getSkillWeight(), authElementS);
+			addWeight(groupService, idGroup, Constants.TYPE_CERTIFICATE, updateMyGroupForm.getCertificate(), updateMyGroupForm.getCertificateWeight(), authElementS);
 		
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import fiit.teamelf.znalosti.business_user.UserLogin;
 import fiit.teamelf.znalosti.exceptions.GenericErrorException;
 import fiit.teamelf.znalosti.exceptions.InvalidParameterException;
 import fiit.teamelf.znalosti.exceptions.NotAuthorizedException;
+import fiit.teamelf.znalosti.utils.Constants;
 import fiit.teamelf.znalosti.web_services.AdministratorService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -62,8 +63,8 @@ public class AddUserAction extends Action{
         // Only password1 is stored in the user.
         user.setLoginPassword(addUserForm.getPassword1());
         user.setRole(addUserForm.getRole());
-        // Users created through this action always get type 0.
-        user.setType(0);
+        // Users created through this action always get no type.
+        user.setType(Constants.USER_TYPE_NO_TYPE);
 
         // Only these three service exceptions are caught; any other exception propagates to
         // Struts.
