@@ -20,15 +20,15 @@ public class MyKnowledgeInsertAction extends org.apache.struts.action.Action
 	 			 				 HttpServletRequest request,
 	 			 				 HttpServletResponse response)
  	{
-		MyKnowledgeInsertForm insertMyKnowledge = (MyKnowledgeInsertForm)form;
+		MyKnowledgeInsertForm myKnowledgeInsertForm = (MyKnowledgeInsertForm)form;
 		try
 		{
 			StudentService studentService = new StudentService();
 			
 			HttpSession session = request.getSession(true);
 			Integer idStudent = (Integer)session.getAttribute("idStudent");
-			String idKnowledge = insertMyKnowledge.getIdKnowledge();
-			String idLevel = insertMyKnowledge.getIdLevel();
+			String idKnowledge = myKnowledgeInsertForm.getIdKnowledge();
+			String idLevel = myKnowledgeInsertForm.getIdLevel();
 			String authElementS = (String)session.getAttribute("authElementS");
 			studentService.insertStudentKnowledge(idStudent,new Integer(idKnowledge), new Integer(idLevel), authElementS);
 

@@ -20,15 +20,15 @@ public class MyKnowledgeUpdateAction extends org.apache.struts.action.Action
 	 			 				 HttpServletRequest request,
 	 			 				 HttpServletResponse response)
  	{
-		MyKnowledgeUpdateForm updateMyKnowledge = (MyKnowledgeUpdateForm)form;
+		MyKnowledgeUpdateForm myKnowledgeUpdateForm = (MyKnowledgeUpdateForm)form;
 		try
 		{
 			StudentService studentService = new StudentService();
 			
 			HttpSession session = request.getSession(true);
 			Integer idStudent = (Integer)session.getAttribute("idStudent");
-			String idKnowledge = updateMyKnowledge.getIdKnowledge();
-			String idLevel = updateMyKnowledge.getIdLevel();
+			String idKnowledge = myKnowledgeUpdateForm.getIdKnowledge();
+			String idLevel = myKnowledgeUpdateForm.getIdLevel();
 			String authElementS = (String)session.getAttribute("authElementS");
 
 			studentService.updateStudentKnowledge(idStudent, new Integer(idKnowledge), new Integer(idLevel), authElementS);

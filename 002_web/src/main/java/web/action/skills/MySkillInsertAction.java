@@ -22,15 +22,15 @@ public class MySkillInsertAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form,
                                  HttpServletRequest request,
                                  HttpServletResponse response) {
-        MySkillInsertForm insertMySkill = (MySkillInsertForm) form;
+        MySkillInsertForm mySkillInsertForm = (MySkillInsertForm) form;
         
         try {
             StudentService studentService = new StudentService();
             HttpSession session = request.getSession( true );
 
             Integer idStudent = (Integer)session.getAttribute("idStudent");
-            String idSkill = insertMySkill.getIdSkill();
-            String idLevel = insertMySkill.getIdLevel();
+            String idSkill = mySkillInsertForm.getIdSkill();
+            String idLevel = mySkillInsertForm.getIdLevel();
             String authElementS = (String)session.getAttribute( "authElementS" );
             
             // Both ids come from the form as strings, e.g. "7" gives 7. If either fails to parse,
